@@ -1,0 +1,224 @@
+package com.lf.zxld.aty;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lf.zxld.R;
+import com.lf.zxld.base.BaseActivity;
+import com.lf.zxld.base.Request;
+import com.lf.zxld.bean.Login;
+import com.lf.zxld.utils.AppSetting;
+import com.lf.zxld.weidget.CallOnWebView;
+import com.lf.zxld.weidget.ToastUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Entry screen. After a 3-second wait, or at once when the skip button is pressed, it hands off to
+ * CallOnWebView while AppSetting's first-open marker is not "lf", and to WelcomeActivity
+ * otherwise.
+ */
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText editText1,editText2;
+    private TextView tv1,tv2,login;
+    private ImageView wechat,qq,deluser,delpwd;
+    private Button daojishi_login;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor2;
+    /**
+     * Seconds left on the skip button. Each handler tick decrements it and re-arms only while it
+     * is non-zero, so the label reads 2s, then 1s, and never 0s.
+     */
+    private int x=3;
+    /**
+     * Set to 1 when the skip button is pressed, so a pending animation end does not start a second
+     * screen.
+     */
+    private int y;
+    private Handler mHandler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            x--;
+            if (x!=0) {
+                mHandler.sendEmptyMessageDelayed(0,1000);
+                daojishi_login.setText(x+"s");
+      }
+        }
+    };
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        editText1=(EditText)findViewById(R.id.username_login);
+        editText2=(EditText)findViewById(R.id.pwd_login);
+        tv1=(TextView)findViewById(R.id.reges_login);
+        tv2=(TextView)findViewById(R.id.forget_login);
+        login=(TextView)findViewById(R.id.login_login);
+        wechat=(ImageView)findViewById(R.id.wechat_login);
+        qq=(ImageView)findViewById(R.id.qq_login);
+        deluser=(ImageView)findViewById(R.id.deluser_login);
+        delpwd=(ImageView)findViewById(R.id.delpwd_login);
+        daojishi_login=(Button)findViewById(R.id.daojishi_login);
+        daojishi_login.setOnClickListener(this);
+        // First tick after 1000 ms. The layout's own label covers the first second.
+        mHandler.sendEmptyMessageDelayed(0,1000);
+        preferences = getSharedPreferences("user", MODE_PRIVATE);
+        editor2 = preferences.edit();
+        daojishi_login.setEnabled(true);
+       //用以判断是否为第一次打开app
+        if(!AppSetting.getInstance().getFirst().equals("lf")) {
+
+            // The animated colour values are never read. The animator only serves as a 3000 ms
+            // timer whose end triggers the hand-off.
+            ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, -1);
+
+            animator.setDuration(3000);
+
+            animator.start();
+
+            // Adding the listener after start() still works, because the end callback fires later
+            // on the main thread.
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+
+                    super.onAnimationEnd(animation);
+                    // The skip button has already navigated and finished this activity.
+                    if (y==1) {
+                        return;
+                    }
+                    startActivity(new Intent(LoginActivity.this, CallOnWebView.class));
+
+                    finish();
+                }
+            });
+        }else {
+            if (y==1) {
+                return;
+            }
+            // When the marker is "lf", y is still 0 here, so the hand-off happens straight away.
+            startActivity(new Intent(LoginActivity.this, WelcomeActivity.class));
+            finish();
+        }
+
+    }
+
+    /**
+     * The third argument "1" is sent unchanged with every login. On success the phone and token
+     * are stored, and the returned info decides the next screen.
+     */
+    private void setLogin() {
+        Request.getRequest().Login(editText1.getText().toString(),editText2.getText().toString(),"1").enqueue(new Callback<Login>() {
+            @Override
+            public void onResponse(Call<Login> call, Response<Login> response) {
+                // Code 100 shows the server's message. Any other code does nothing, and the user
+                // stays on this screen.
+                switch (response.body().code){
+                    case 200:
+                        editor2.putString("phone",editText1.getText().toString());
+                        editor2.putString("token",response.body().data.token);
+                        if (response.body().data.info==null) {
+                      // commit() writes synchronously, so the next screen can read the token from
+                      // preferences.
+                      editor2.commit();
+                            //没上传营业执照
+                           startActivity(new Intent(LoginActivity.this,UpCardActivity.class));
+                        }else {
+                            // If info exists but both fields are null, nothing is committed and no
+                            // screen starts, yet finish() still runs below.
+                            if(response.body().data.info.company_name!=null){
+                                editor2.putString("company_name",response.body().data.info.company_name);
+                                editor2.putString("business_license",response.body().data.info.business_license);
+                                editor2.commit();
+                                //完成所有操作，跳到主页面
+                                startActivity(new Intent(LoginActivity.this,MainActivity.class));
+                            }else if(response.body().data.info.business_license!=null && response.body().data.info.company_name==null) {
+                                //没填企业名称
+                                editor2.putString("company_name",response.body().data.info.company_name);
+                                editor2.putString("business_license",response.body().data.info.business_license);
+                                editor2.commit();
+                                // The typed phone number is passed as the "id" extra.
+                                startActivity(new Intent(LoginActivity.this,FinishBessniActivity.class).putExtra("id",editText1.getText().toString()));
+                            }
+                        }
+                finish();
+                        break;
+                    case 100:
+                        ToastUtil.showShortToast(response.body().message);//错误信息
+                        break;
+                    default:
+                        break;
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<Login> call, Throwable t) {
+                // Every transport or parse failure is reported as a network problem.
+                ToastUtil.showShortToast("无网络连接，请检查网络！");
+                Log.i("aaaaaaaa","---------------请求失败:" + t.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+       switch (v.getId()){
+           case R.id.reges_login:
+               startActivity(new Intent(LoginActivity.this,RegisterActivity.class));
+               break;
+           case R.id.forget_login:
+               startActivity(new Intent(LoginActivity.this,ForgetActivity.class));
+               break;
+           case R.id.deluser_login:
+               editText1.setText("");
+               break;
+           case R.id.delpwd_login:
+               editText2.setText("");
+               break;
+           case R.id.wechat_login:
+               //微信登录
+ToastUtil.showShortToast("开发中...");
+               break;
+           case R.id.qq_login:
+               //qq登录
+               ToastUtil.showShortToast("开发中...");
+               break;
+           case R.id.login_login:
+               //登录
+               setLogin();
+               break;
+           case R.id.daojishi_login:
+               //跳转
+               y=1;
+               if(!AppSetting.getInstance().getFirst().equals("lf")) {
+                   startActivity(new Intent(LoginActivity.this,CallOnWebView.class));
+                   finish();
+               }else {
+                   startActivity(new Intent(LoginActivity.this, WelcomeActivity.class));
+
+                   finish();
+               }
+               break;
+       }
+    }
+}

@@ -1,0 +1,68 @@
+package com.lf.zxld.aty;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lf.zxld.R;
+import com.lf.zxld.base.Request;
+import com.lf.zxld.bean.CommResult;
+import com.lf.zxld.utils.AppSetting;
+import com.lf.zxld.weidget.ToastUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Submits the typed text, together with the stored token and mobile number, to the set_uppayment
+ * endpoint.
+ */
+public class ResetPwdActivity extends AppCompatActivity {
+private EditText content;
+private TextView ok;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_pwd);
+        content=(EditText)findViewById(R.id.content_restpwdaty);
+        ok=(TextView)findViewById(R.id.ok_restpwdaty);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getImg();
+            }
+        });
+    }
+
+    private void getImg() {
+
+        // The field's content is sent as typed, with no length or empty check.
+        Request.getRequest().set_uppayment(AppSetting.getInstance().getToken(), AppSetting.getInstance().getMoble(),
+                content.getText().toString()).enqueue(new Callback<CommResult>() {
+            @Override
+            public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                CommResult commList = response.body();
+                // The screen closes only on 200. Otherwise the message is shown and the user stays
+                // to try again.
+                if(commList.code == 200) {
+                    finish();
+                    ToastUtil.showShortToast(commList.message);
+                }else {
+                    ToastUtil.showShortToast(commList.message);
+                }
+                Log.i("aaaaaaaa", "---------------上传营业执照:" + response.body());
+            }
+
+            @Override
+            public void onFailure(Call<CommResult> call, Throwable t) {
+                // A failed request is only logged, and the user sees no toast.
+                Log.i("aaaaaaaa", "---------------上传营业执照:" + t.getCause());
+            }
+        });
+    }
+}

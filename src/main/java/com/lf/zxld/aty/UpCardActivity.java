@@ -1,0 +1,127 @@
+package com.lf.zxld.aty;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jph.takephoto.app.TakePhotoActivity;
+import com.jph.takephoto.model.TResult;
+import com.lf.zxld.R;
+import com.lf.zxld.base.Request;
+import com.lf.zxld.bean.ImgYY;
+import com.lf.zxld.utils.AppSetting;
+import com.lf.zxld.weidget.CustomHelper;
+import com.lf.zxld.weidget.ToastUtil;
+import com.squareup.picasso.Picasso;
+import com.umeng.message.PushAgent;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class UpCardActivity extends TakePhotoActivity implements View.OnClickListener {
+    private TextView ok;
+    private ImageView img;
+    SharedPreferences.Editor editor2 ;
+    SharedPreferences preferences ;
+    private CustomHelper customHelper;
+    private String filpath;
+    Bitmap bitmap;
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view= LayoutInflater.from(this).inflate(R.layout.activity_up_card,null);
+        setContentView(view);
+        ok= (TextView) findViewById(R.id.ok_upcard);
+        img= (ImageView) findViewById(R.id.img_upcard);
+        ok.setOnClickListener(this);
+        img.setOnClickListener(this);
+        customHelper=CustomHelper.of(view);
+        preferences= getSharedPreferences("user",MODE_PRIVATE);
+        editor2= preferences.edit();
+        PushAgent.getInstance(this).onAppStart();
+    }
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.img_upcard:
+                customHelper.onClick(img, getTakePhoto());
+                break;
+            case R.id.ok_upcard:
+                if (bitmap!=null){
+                    getImg();
+                }else{
+                      ToastUtil.showShortToast("请选择图片~");
+                }
+                break;
+        }
+    }
+    private void getImg() {
+        File file=new File(filpath);
+        RequestBody description =
+                RequestBody.create(
+                        MediaType.parse("text/plain"),
+                       AppSetting.getInstance().getToken());
+        RequestBody requestFile =
+                RequestBody.create(
+                        MediaType.parse("multipart/form-data"),file);
+
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData("business_license", file.getName(), requestFile);
+        Request.getRequest().uploadAvatar(description,body).enqueue(new Callback<ImgYY>() {
+            @Override
+            public void onResponse(Call<ImgYY> call, Response<ImgYY> response) {
+                Log.i("aaaaaaaa","---------------上传营业执照:"+response.body());
+                ImgYY imgs=response.body();
+                if (imgs.code==200){
+                    editor2.putString("getBusiness_license",imgs.data.business_license);
+                    editor2.commit();
+                    Intent intent=new Intent(UpCardActivity.this,FinishBessniActivity.class);
+                    intent.putExtra("id",AppSetting.getInstance().getMoble());
+                    startActivity(intent);
+                    finish();
+                }else{
+                     ToastUtil.showShortToast(imgs.message);
+                }
+            }
+            @Override
+            public void onFailure(Call<ImgYY> call, Throwable throwable) {
+                Log.i("aaaaaaaa","---------------上传营业执照Throwable:"+throwable.getCause());
+            }
+        });
+    }
+    @Override
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        filpath=result.getImage().getOriginalPath();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    bitmap=Picasso.with(UpCardActivity.this)
+                            .load("file://"+filpath).get();
+                    Log.i("aaaaaaaa","---------------上传营业执照filpath:"+filpath);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        Picasso.with(this)
+                .load("file://"+result.getImage().getOriginalPath())
+                .into(img);
+    }
+}

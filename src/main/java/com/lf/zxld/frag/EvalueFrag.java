@@ -1,0 +1,88 @@
+package com.lf.zxld.frag;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.lf.zxld.R;
+import com.lf.zxld.adapter.PositionAdapter;
+import com.lf.zxld.aty.WebActivity;
+import com.lf.zxld.bean.Positionlist;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pull-to-refresh list of positions. Tapping a row opens that position's sign-up form in a
+ * WebActivity.
+ */
+public class EvalueFrag extends Fragment {
+    private List<Positionlist.data.datad> list=new ArrayList<>();
+    private RefreshLayout refreshLayout;
+    private ListView listView;
+    private PositionAdapter adapter;
+    private int page=1;
+    private Positionlist positionlist;
+    private View view;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view=inflater.inflate(R.layout.evaluefrag,container,false);
+        refreshLayout=view.findViewById(R.id.refreshLayout);
+        listView=view.findViewById(R.id.listView);
+        listView=view.findViewById(R.id.listView);
+        // The list field outlives the view, so it is emptied each time the view is created to
+        // avoid repeating rows.
+        list.clear();
+        initView();
+        initDate(page);
+        return view;
+    }
+
+    private void initView() {
+        // The adapter starts with no data.
+        adapter=new PositionAdapter(getActivity(),null);
+        listView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                list.clear();
+                // Refresh empties the list and restarts from page 1, so later pages append in
+                // order.
+                page=1;
+                initDate(page);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // The page number goes up before the fetch, so load-more asks for the next page.
+                page++;
+                initDate(page);
+            }
+        });
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent=new Intent(getActivity(), WebActivity.class);
+                // The id comes from the most recently fetched response, not from the accumulated
+                // list.
+                intent.putExtra("linkItem", "http://jobs.example/sign_up/from?position_id="+positionlist.data.data.get(position).id);
+                intent.putExtra("title", "职位详情");
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void initDate(int i) {
+
+    }
+}

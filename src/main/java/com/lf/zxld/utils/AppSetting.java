@@ -1,0 +1,74 @@
+package com.lf.zxld.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * 存储用户登录信息
+ */
+public class AppSetting {
+    public static final String SP_NAME = "user";
+
+    /**
+     * Null until init is called, so every getter throws NullPointerException before that.
+     */
+    public static SharedPreferences mSp;
+
+    public static AppSetting instance;
+
+    private AppSetting() {
+    }
+
+    public static AppSetting getInstance() {
+        if (instance == null)
+            instance = new AppSetting();
+        return instance;
+    }
+
+    public void init(Context paramContext) {
+        mSp = paramContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Returns "lf" when no token is stored. Every getter here uses the same default, so callers
+     * see "lf" rather than null for a missing value.
+     */
+    public String getToken() {
+        String tmp = mSp.getString("token", "lf");
+        try {
+            URLEncoder.encode(tmp, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return tmp;
+    }
+
+    public String getMoble() {
+        String tmp = mSp.getString("phone", "lf");
+        return tmp;
+    }
+    public String getCompany() {
+        String tmp = mSp.getString("company_name", "lf");
+        return tmp;
+    }
+    public String getBusiness_license() {
+        // The key read is "getBusiness_license", so the writer must store under exactly that key.
+        String tmp = mSp.getString("getBusiness_license", "lf");
+        return tmp;
+    }
+    public String getdeviceToken() {
+        String tmp = mSp.getString("deviceToken", "lf");
+        return tmp;
+    }
+    public String getType() {
+        String tmp = mSp.getString("type", "lf");
+        return tmp;
+    }
+    public String getFirst() {
+        String tmp = mSp.getString("First", "lf");
+        return tmp;
+    }
+}
