@@ -159,6 +159,13 @@ public class EndworkActivity extends AppCompatActivity implements View.OnClickLi
 
     private void getINfo() {
         String[] sss = {selectedTag1, selectedTag2, selectedTag3};
+        // The checked tags go comma-separated, e.g. "1,3".
+        StringBuilder other = new StringBuilder();
+        for (String tag : sss) {
+            if (tag.length() > 0) {
+                other.append(other.length() > 0 ? "," : "").append(tag);
+            }
+        }
         // Arguments are positional and must follow the parameter order of
         // company_add_position_info. The text fields go as typed, with no check for empty input.
         // The id comes from the launching intent's "id" extra.
@@ -170,7 +177,7 @@ public class EndworkActivity extends AppCompatActivity implements View.OnClickLi
                 content5.getText().toString(),
                 time1.getText().toString(),
                 time2.getText().toString(),
-                "1,1,1",
+                other.toString(),
                 getIntent().getStringExtra("id"))
                 .enqueue(new Callback<CommResult>() {
                     @Override

@@ -79,6 +79,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         delpwd=(ImageView)findViewById(R.id.delpwd_login);
         daojishi_login=(Button)findViewById(R.id.daojishi_login);
         daojishi_login.setOnClickListener(this);
+        tv1.setOnClickListener(this);
+        tv2.setOnClickListener(this);
+        login.setOnClickListener(this);
+        wechat.setOnClickListener(this);
+        qq.setOnClickListener(this);
+        deluser.setOnClickListener(this);
+        delpwd.setOnClickListener(this);
         // First tick after 1000 ms. The layout's own label covers the first second.
         mHandler.sendEmptyMessageDelayed(0,1000);
         preferences = getSharedPreferences("user", MODE_PRIVATE);

@@ -136,7 +136,32 @@ public class SearchListActivity extends AppCompatActivity {
         }
     }
 
-    private void initDate(int page, String s) {
+    private void initDate(int page, final String s) {
+        Request.getRequest().positionlist(AppSetting.getInstance().getToken(),page+"").enqueue(new Callback<Positionlist>() {
+            @Override
+            public void onResponse(Call<Positionlist> call, Response<Positionlist> response) {
+                positionlist=response.body();
+                if (positionlist!=null&&positionlist.data!=null&&positionlist.data.data!=null){
+                    // Only the positions whose name holds the keyword are kept; an empty one keeps all.
+                    for (Positionlist.data.datad datad : positionlist.data.data) {
+                        if (datad.position_name!=null&&datad.position_name.contains(s)){
+                            list.add(datad);
+                        }
+                    }
+                    adapter.setList(list);
+                    adapter.notifyDataSetChanged();
+                }
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
+            }
+
+            @Override
+            public void onFailure(Call<Positionlist> call, Throwable throwable) {
+                Log.i("aaaaaaaa","---------------搜索列表:"+throwable.getCause());
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+            }
+        });
     }
     private void inithot() {
         Request.getRequest().search(AppSetting.getInstance().getToken()).enqueue(new Callback<Hotsearch>() {

@@ -3,6 +3,7 @@ package com.lf.zxld.frag;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +13,19 @@ import android.widget.ListView;
 import com.lf.zxld.R;
 import com.lf.zxld.adapter.PositionAdapter;
 import com.lf.zxld.aty.WebActivity;
+import com.lf.zxld.base.Request;
 import com.lf.zxld.bean.Positionlist;
+import com.lf.zxld.utils.AppSetting;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Pull-to-refresh list of positions awaiting evaluation. Tapping a row opens the comment form for
@@ -73,9 +80,9 @@ public class EvalueFrag3 extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(getActivity(), WebActivity.class);
-                // The id comes from the most recently fetched response, not from the accumulated
-                // list.
-                intent.putExtra("linkItem", "http://jobs.example/comment_from?position_id="+positionlist.data.data.get(position).id);
+                // The id is read from the accumulated list, so the row position indexes across
+                // every loaded page.
+                intent.putExtra("linkItem", "http://jobs.example/comment_from?position_id="+list.get(position).id);
                 intent.putExtra("title", "待评价");
                 startActivity(intent);
             }
@@ -83,6 +90,25 @@ public class EvalueFrag3 extends Fragment {
     }
 
     private void initDate(int i) {
+        Request.getRequest().positionlist(AppSetting.getInstance().getToken(),i+"").enqueue(new Callback<Positionlist>() {
+            @Override
+            public void onResponse(Call<Positionlist> call, Response<Positionlist> response) {
+                positionlist=response.body();
+                if (positionlist != null && positionlist.data.data!=null&& positionlist.data.data.size()>0) {
+                    list.addAll(positionlist.data.data);
+                    adapter.setList(list);
+                    adapter.notifyDataSetChanged();
+                }
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
+            }
 
+            @Override
+            public void onFailure(Call<Positionlist> call, Throwable t) {
+                Log.i("aaaaaaaa", "---------------职位列表:" + t.getCause());
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+            }
+        });
     }
 }

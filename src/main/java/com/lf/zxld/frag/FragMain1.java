@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lf.zxld.R;
 import com.lf.zxld.aty.EndworkActivity;
+import com.lf.zxld.aty.SelTypeActivity;
 import com.lf.zxld.base.Request;
 import com.lf.zxld.bean.Pubpsition;
 import com.lf.zxld.utils.AppSetting;
@@ -42,6 +43,7 @@ public class FragMain1 extends Fragment implements View.OnClickListener{
         content5=view.findViewById(R.id.conten5_fragmain);
         ok=view.findViewById(R.id.ok_fragmain);
 
+        content2.setOnClickListener(this);
         ok.setOnClickListener(this);
         return view;
     }
@@ -99,7 +101,7 @@ public class FragMain1 extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.content2_fragmain:
-                Intent intent=new Intent(getActivity(),EndworkActivity.class);
+                Intent intent=new Intent(getActivity(),SelTypeActivity.class);
                 // The order of these labels must match the result codes 1, 2 and 3 handled in
                 // onActivityResult.
                 ArrayList<String> list = new ArrayList<>();
