@@ -105,9 +105,21 @@ public abstract class ScreenTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    protected static Intent awaitStarted(Activity activity) {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+    /**
+     * The next screen of that class that the activity starts. Idling runs the clock on to pending
+     * animations, so LoginActivity's 3 s hand-off may come first: other screens are passed over.
+     */
+    protected static Intent awaitStarted(Activity activity, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     protected static void type(Activity activity, int id, String text) {

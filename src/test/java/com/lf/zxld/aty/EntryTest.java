@@ -61,6 +61,7 @@ public class EntryTest extends ScreenTest {
     @Test
     public void laterOpenCountsDownThenHandsOffToLoginWithoutToken() {
         prefs().edit().putString("First", "1").commit();
+        // Neither drawn nor idled, which would run the clock on to the end of the 3 s animation.
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().start().resume().get();
         long start = SystemClock.uptimeMillis();
         while (SystemClock.uptimeMillis() - start < 1500) {
