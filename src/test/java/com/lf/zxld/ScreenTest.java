@@ -113,7 +113,7 @@ public abstract class ScreenTest {
         Intent[] found = new Intent[1];
         await(() -> {
             for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(screen.getName())) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
                     found[0] = next;
                 }
             }

@@ -10,6 +10,7 @@ package com.lf.zxld.server;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -113,6 +114,12 @@ public class Backend extends NanoHTTPD {
                 session.parseBody(files);
             }
             Map<String, String> p = session.getParms();
+            for (Map.Entry<String, String> part : files.entrySet()) {
+                // NanoHTTPD keeps every multipart part with a content type as a file, plain fields too.
+                if (p.get(part.getKey()) == null) {
+                    p.put(part.getKey(), new String(Files.readAllBytes(Paths.get(part.getValue())), StandardCharsets.UTF_8));
+                }
+            }
             String path = session.getUri().substring(1);
             Object answer = answer(path, p, files);
             if (answer == null) {
