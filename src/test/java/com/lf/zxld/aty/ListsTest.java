@@ -89,6 +89,9 @@ public class ListsTest extends ScreenTest {
         ShadowLooper.idleMainLooper();
         drag(page.findViewById(R.id.refreshLayout), -400);
         await(() -> list.getAdapter().getCount() == Backend.PAGE_SIZE + 1);
+        drag(page.findViewById(R.id.refreshLayout), -400);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Backend.PAGE_SIZE + 1, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         Intent web = awaitStarted(evaluate, WebActivity.class);
         String id = web.getStringExtra("linkItem").replace("http://jobs.example/comment_from?position_id=", "");
@@ -175,7 +178,7 @@ public class ListsTest extends ScreenTest {
     }
 
     @Test
-    public void mineWebRowsOpenTheirPages() throws Exception {
+    public void mineRowsOpenTheirPagesAndScreens() throws Exception {
         loggedIn(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = mineTab(main).getView();
@@ -187,6 +190,12 @@ public class ListsTest extends ScreenTest {
             Intent start = awaitStarted(main, WebActivity.class);
             assertEquals(links[i], start.getStringExtra("linkItem"));
             assertEquals(titles[i], start.getStringExtra("title"));
+        }
+        int[] screenRows = {R.id.message_mine, R.id.wait_mine, R.id.resetPwd_fragmy, R.id.zfmm_fragmy};
+        Class<?>[] screens = {MessageActivity.class, FeedBackActivity.class, ForgetActivity.class, ResetPwdActivity.class};
+        for (int i = 0; i < screenRows.length; i++) {
+            mine.findViewById(screenRows[i]).performClick();
+            awaitStarted(main, screens[i]);
         }
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("linkItem", links[2]).putExtra("title", titles[2])).setup().get();
         assertEquals("企业信息", text(web, R.id.title_basetitle));

@@ -15,6 +15,8 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.lf.zxld.R;
 import com.lf.zxld.ScreenTest;
 import com.lf.zxld.base.BaseUrl;
+import com.lf.zxld.base.Request;
+import com.lf.zxld.bean.Positionlist;
 import com.lf.zxld.server.Backend;
 
 import org.junit.Test;
@@ -150,7 +152,12 @@ public class PositionTest extends ScreenTest {
         assertEquals("取消成功！", toastOf(() -> tip.findViewById(R.id.ok_risthint).performClick()));
         assertTrue(backend.position(firstId).cancelled);
         await(() -> list.getAdapter().getCount() == Backend.PAGE_SIZE);
-        View top = list.getAdapter().getView(0, null, list);
-        assertEquals("职位2", ((TextView) top.findViewById(R.id.text1_item)).getText().toString());
+        assertEquals("职位2", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text1_item)).getText().toString());
+
+        Request.getRequest().cancelcompany(token(), ((Positionlist.data.datad) list.getAdapter().getItem(0)).id).execute();
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        drag(refresh, 400);
+        await(() -> list.getAdapter().getCount() > 0 && ((Positionlist.data.datad) list.getAdapter().getItem(0)).position_name.equals("职位3"));
     }
 }
