@@ -3,7 +3,6 @@ package com.lf.zxld.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lf.zxld.R;
 import com.lf.zxld.bean.Positionlist;
@@ -23,9 +22,9 @@ public class FragMain2Adapter extends PositionAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View row = super.getView(position, convertView, parent);
-        final String id = ((Positionlist.data.datad) list.get(position)).id;
+    protected void bind(View row, Object item) {
+        super.bind(row, item);
+        final String id = ((Positionlist.data.datad) item).id;
         View cancel = row.findViewById(R.id.cancel_item);
         cancel.setVisibility(View.VISIBLE);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -34,6 +33,5 @@ public class FragMain2Adapter extends PositionAdapter {
                 new RistTipView(context, id, handler).show();
             }
         });
-        return row;
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Rows of positions: name, money and address. Takes the company's positions or sign-up records,
- * whose position is shown.
+ * whose position is shown. The other row adapters bind their items into the same rows.
  */
 public class PositionAdapter extends BaseAdapter {
     protected Context context;
@@ -50,15 +50,19 @@ public class PositionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_row, parent, false);
         }
-        Object item = list.get(position);
+        bind(convertView, list.get(position));
+        return convertView;
+    }
+
+    /** Shows the item's lines in the row. */
+    protected void bind(View row, Object item) {
         if (item instanceof Positionlist.data.datad) {
             Positionlist.data.datad datad = (Positionlist.data.datad) item;
-            setRow(convertView, datad.position_name, datad.position_money, datad.work_address);
+            setRow(row, datad.position_name, datad.position_money, datad.work_address);
         } else {
             VistList.data.datas.position p = ((VistList.data.datas) item).position;
-            setRow(convertView, p.position_name, p.position_money, p.work_address);
+            setRow(row, p.position_name, p.position_money, p.work_address);
         }
-        return convertView;
     }
 
     static void setRow(View row, String text1, String text2, String text3) {

@@ -1,11 +1,7 @@
 package com.lf.zxld.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
 
 import com.lf.zxld.R;
 
@@ -14,36 +10,9 @@ import java.util.List;
 /**
  * One row per choice of SelTypeActivity.
  */
-public class TypeAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class TypeAdapter extends ArrayAdapter<String> {
 
     public TypeAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_type, parent, false);
-        }
-        ((TextView) convertView).setText(list.get(position));
-        return convertView;
+        super(context, R.layout.item_type, list);
     }
 }
