@@ -79,31 +79,25 @@ public class Backend extends NanoHTTPD {
 
     /** A worker signs up for a position; status is the record's sign_up_status (1, 7, 8 or 9). */
     public synchronized void addSignUp(String positionId, String userId, int status) {
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("id", String.valueOf(nextId++));
-        record.put("user_id", userId);
-        record.put("position_id", positionId);
-        record.put("create_time", now());
-        record.put("sign_up_status", status);
-        signUps.add(record);
+        signUps.add(record("user_id", userId, "position_id", positionId, "sign_up_status", status));
     }
 
     public synchronized void addWalletRecord(String phone, String money, String remark) {
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("id", String.valueOf(nextId++));
-        record.put("money", money);
-        record.put("remark", remark);
-        record.put("create_time", now());
-        accounts.get(phone).wallet.add(record);
+        accounts.get(phone).wallet.add(record("money", money, "remark", remark));
     }
 
     public synchronized void addMessage(String phone, String title, String content) {
-        Map<String, Object> message = new LinkedHashMap<>();
-        message.put("id", String.valueOf(nextId++));
-        message.put("title", title);
-        message.put("content", content);
-        message.put("create_time", now());
-        accounts.get(phone).messages.add(message);
+        accounts.get(phone).messages.add(record("title", title, "content", content));
+    }
+
+    /** A record with a fresh id, the given keys and values, and the time it was made. */
+    private Map<String, Object> record(Object... pairs) {
+        Map<String, Object> record = map("id", String.valueOf(nextId++));
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.put((String) pairs[i], pairs[i + 1]);
+        }
+        record.put("create_time", now());
+        return record;
     }
 
     @Override
@@ -227,12 +221,10 @@ public class Backend extends NanoHTTPD {
                 }
                 Position created = new Position();
                 created.owner = me;
-                created.fields.put("id", String.valueOf(nextId++));
+                created.fields.putAll(record("status", 1));
                 for (String field : new String[]{"position_name", "position_type", "position_money", "work_address", "position_describe"}) {
                     created.fields.put(field, text(p, field));
                 }
-                created.fields.put("status", 1);
-                created.fields.put("create_time", now());
                 positions.put((String) created.fields.get("id"), created);
                 return ok("发布成功", map("id", created.fields.get("id")));
         }

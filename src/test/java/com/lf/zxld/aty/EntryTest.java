@@ -30,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class EntryTest extends ScreenTest {
 
     private static Class<?> target(Intent intent) {
-        return intent.getComponent() == null ? null : intentClass(intent);
-    }
-
-    private static Class<?> intentClass(Intent intent) {
         try {
             return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
