@@ -9,6 +9,9 @@ import com.lf.zxld.base.Request;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +42,9 @@ public class AccountTest extends ScreenTest {
         click(register, R.id.getyzm_register);
         await(() -> backend.codeFor(phone) != null && text(register, R.id.getyzm_register).equals("60s"));
         assertFalse(register.findViewById(R.id.getyzm_register).isEnabled());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("获取验证码", text(register, R.id.getyzm_register));
+        assertTrue(register.findViewById(R.id.getyzm_register).isEnabled());
         type(register, R.id.yzm_register, backend.codeFor(phone));
         type(register, R.id.pwd_register, "secret1");
         assertEquals("注册成功！", toastOf(() -> click(register, R.id.register_register)));
