@@ -53,9 +53,15 @@ public class ListsTest extends ScreenTest {
         backend.addSignUp(id, "w2", 1);
         backend.addSignUp(id, "w3", 7);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        mineTab(main).getView().findViewById(R.id.waitok_fragmy).performClick();
-        Intent start = awaitStarted(main, VistActivity.class);
-        assertEquals("1", start.getStringExtra("type"));
+        View mine = mineTab(main).getView();
+        int[] rows = {R.id.waitok2_fragmy, R.id.waitok3_fragmy, R.id.waitok4_fragmy, R.id.waitok_fragmy};
+        String[] types = {"7", "8", "9", "1"};
+        Intent start = null;
+        for (int i = 0; i < rows.length; i++) {
+            mine.findViewById(rows[i]).performClick();
+            start = awaitStarted(main, VistActivity.class);
+            assertEquals(types[i], start.getStringExtra("type"));
+        }
         VistActivity vist = Robolectric.buildActivity(VistActivity.class, start).setup().get();
         assertEquals("待确认", text(vist, R.id.title_basetitle));
         ListView list = (ListView) vist.findViewById(R.id.listView);

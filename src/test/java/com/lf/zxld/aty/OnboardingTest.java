@@ -2,7 +2,9 @@ package com.lf.zxld.aty;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +45,9 @@ public class OnboardingTest extends ScreenTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(upCard).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> upCard.bitmap != null);
+        // Picasso hands its decoded images on in batches, 200 ms apart.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> ((ImageView) upCard.findViewById(R.id.img_upcard)).getDrawable() instanceof BitmapDrawable);
 
         click(upCard, R.id.ok_upcard);
         Intent next = awaitStarted(upCard, FinishBessniActivity.class);
