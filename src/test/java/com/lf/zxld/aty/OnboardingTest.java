@@ -44,10 +44,11 @@ public class OnboardingTest extends ScreenTest {
         File photo = File.createTempFile("licence", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(upCard).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        await(() -> upCard.bitmap != null);
-        // Picasso hands its decoded images on in batches, 200 ms apart.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        await(() -> ((ImageView) upCard.findViewById(R.id.img_upcard)).getDrawable() instanceof BitmapDrawable);
+        // Picasso hands its decoded images on in batches, 200 ms apart: the clock moves on while waiting.
+        await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return upCard.bitmap != null && ((ImageView) upCard.findViewById(R.id.img_upcard)).getDrawable() instanceof BitmapDrawable;
+        });
 
         click(upCard, R.id.ok_upcard);
         Intent next = awaitStarted(upCard, FinishBessniActivity.class);
