@@ -43,7 +43,11 @@ public abstract class ScreenTest {
             backend.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
             System.setProperty("zxld.server", backend.url());
         }
+        backend.failing = null;
     }
+
+    /** The app's one message for a call that fails, on the network or at the server. */
+    protected static final String NO_NETWORK = "无网络连接，请检查网络！";
 
     protected static String newPhone() {
         return String.format("139%08d", ++phones);

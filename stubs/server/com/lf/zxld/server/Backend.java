@@ -49,6 +49,8 @@ public class Backend extends NanoHTTPD {
     private final List<Map<String, Object>> signUps = new ArrayList<>();
     private final Random random = new Random();
     private int nextId = 1;
+    /** While set, every call is answered with this HTTP status and no JSON, as a failing server does. */
+    public volatile Response.Status failing;
 
     public Backend(int port) {
         super("127.0.0.1", port);
@@ -106,6 +108,9 @@ public class Backend extends NanoHTTPD {
         try {
             if (session.getMethod() == Method.POST) {
                 session.parseBody(files);
+            }
+            if (failing != null) {
+                return newFixedLengthResponse(failing, MIME_PLAINTEXT, failing.getDescription());
             }
             Map<String, String> p = session.getParms();
             for (Map.Entry<String, String> part : files.entrySet()) {
@@ -288,10 +293,8 @@ public class Backend extends NanoHTTPD {
         return sent != null && sent.equals(p.get("code"));
     }
 
+    /** The company's info; a field not yet filled in is left out. */
     private static Map<String, Object> info(Account user) {
-        if (user.businessLicense == null) {
-            return null;
-        }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("business_license", user.businessLicense);
         info.put("company_name", user.company == null ? null : user.company.get("company_name"));

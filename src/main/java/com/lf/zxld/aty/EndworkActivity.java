@@ -25,6 +25,7 @@ import java.util.Date;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 //提交工作汇总
@@ -139,9 +140,11 @@ public class EndworkActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode carries the chosen 1-based index, not RESULT_OK. Any code is stored in types.
-        // Only 1 to 3 change the label, so RESULT_CANCELED (0) leaves the old text shown.
-        types = resultCode;
+        // resultCode carries the chosen 1-based index, not RESULT_OK. RESULT_CANCELED (0) keeps the
+        // earlier choice and its label.
+        if (resultCode != RESULT_CANCELED) {
+            types = resultCode;
+        }
         switch (resultCode) {
             case 1:
                 type.setText("日结");
@@ -182,6 +185,10 @@ public class EndworkActivity extends AppCompatActivity implements View.OnClickLi
                 .enqueue(new Callback<CommResult>() {
                     @Override
                     public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
 
                         Log.i("aaaaaaaa", getIntent().getStringExtra("id") + "---------------提交工作信息:" + response.body().message + ":" + response.body().code);
                         // Only code 200 closes the screen. Any other code keeps the form open and

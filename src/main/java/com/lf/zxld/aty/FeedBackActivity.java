@@ -14,6 +14,7 @@ import com.lf.zxld.weidget.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 //意见与反馈
@@ -38,6 +39,10 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 .enqueue(new Callback<CommResult>() {
             @Override
             public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Toast shows the server message in both branches. Success also finishes the
                 // screen.
                 CommResult result=response.body();
@@ -51,8 +56,9 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<CommResult> call, Throwable t) {
-                // Failures are only logged. The user sees no message and the screen stays open.
+                // The screen stays open.
                 Log.i("aaaaaaaa", "---------------职位列表:" + t.getCause());
+                ToastUtil.showShortToast("无网络连接，请检查网络！");
 
             }
         });

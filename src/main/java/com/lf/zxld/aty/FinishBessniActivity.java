@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /***
@@ -56,9 +57,11 @@ public class FinishBessniActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker returns its choice as resultCode, not as RESULT_OK. Codes outside 1 to 3 keep
-        // the label but still overwrite types.
-        types = resultCode;
+        // The picker returns its choice as resultCode, not as RESULT_OK. Backing out of it
+        // (RESULT_CANCELED) keeps the earlier choice.
+        if (resultCode != RESULT_CANCELED) {
+            types = resultCode;
+        }
         switch (resultCode) {
             case 1:
                 type.setText("餐饮");
@@ -88,6 +91,10 @@ public class FinishBessniActivity extends AppCompatActivity implements View.OnCl
                 .enqueue(new Callback<CommResult>() {
                     @Override
                     public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         CommResult result=response.body();
                         if (result.code == 200) {
                             // commit() writes synchronously, so the name is saved before
@@ -107,6 +114,7 @@ public class FinishBessniActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onFailure(Call<CommResult> call, Throwable e) {
                         Log.i("aaaaaaaa", "---------------上传司信息Throwable:" + e.getCause());
+                        ToastUtil.showShortToast("无网络连接，请检查网络！");
                     }
                 });
     }

@@ -17,6 +17,7 @@ import com.lf.zxld.weidget.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 //忘记密码
@@ -50,6 +51,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         Request.getRequest().set_uppassword(phone.getText().toString(), pwd1.getText().toString(), yzm.getText().toString()).enqueue(new Callback<CommResult>() {
             @Override
             public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                CommResult result=response.body();
                 if(result.code==200){
                     finish();
@@ -62,8 +67,9 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             }
             @Override
             public void onFailure(Call<CommResult> call, Throwable t) {
-                // Failure is only logged. The form stays open with no message.
+                // The form stays open.
                 Log.i("aaaaaaaa", "---------------忘记密码:" + t.getCause());
+                ToastUtil.showShortToast("无网络连接，请检查网络！");
             }
         });
     }
@@ -75,6 +81,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 .enqueue(new Callback<CommResult>() {
                     @Override
                     public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
 
                         // The countdown starts only once the server accepts the send (code 200).
                         // On other codes the button stays usable.

@@ -26,6 +26,7 @@ import com.lf.zxld.weidget.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -137,21 +138,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Request.getRequest().Login(editText1.getText().toString(),editText2.getText().toString(),"1").enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Code 100 shows the server's message. Any other code does nothing, and the user
                 // stays on this screen.
                 switch (response.body().code){
                     case 200:
                         editor2.putString("phone",editText1.getText().toString());
                         editor2.putString("token",response.body().data.token);
-                        if (response.body().data.info==null) {
+                        if (response.body().data.info==null || (response.body().data.info.company_name==null && response.body().data.info.business_license==null)) {
                       // commit() writes synchronously, so the next screen can read the token from
                       // preferences.
                       editor2.commit();
                             //没上传营业执照
                            startActivity(new Intent(LoginActivity.this,UpCardActivity.class));
                         }else {
-                            // If info exists but both fields are null, nothing is committed and no
-                            // screen starts, yet finish() still runs below.
                             if(response.body().data.info.company_name!=null){
                                 editor2.putString("company_name",response.body().data.info.company_name);
                                 editor2.putString("business_license",response.body().data.info.business_license);
@@ -180,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<Login> call, Throwable t) {
-                // Every transport or parse failure is reported as a network problem.
+                // Every transport, parse or HTTP failure is reported as a network problem.
                 ToastUtil.showShortToast("无网络连接，请检查网络！");
                 Log.i("aaaaaaaa","---------------请求失败:" + t.getMessage());
             }

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -57,6 +58,10 @@ public class MessageActivity extends BaseActivity {
         Request.getRequest().Message(AppSetting.getInstance().getToken()).enqueue(new Callback<Message>() {
             @Override
             public void onResponse(Call<Message> call, Response<Message> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Message list=response.body();
                 switch (response.body().code){
                     case 200:
@@ -72,7 +77,7 @@ public class MessageActivity extends BaseActivity {
                         ToastUtil.showShortToast(response.body().message);
                         break;
                 }
-                // Logged for every HTTP response, whatever the result code.
+                // Logged for every answer the server gives, whatever the result code.
                 Log.i("aaaaaaaa","---------------请求消息列表成功时回调:" + String.valueOf(response.body()));
             }
 

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -70,6 +71,7 @@ public class PutForwardActivity extends AppCompatActivity {
                 // Clearing before requesting page 1 makes a refresh replace the rows rather than
                 // append to them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initDate(page);
             }
@@ -77,8 +79,7 @@ public class PutForwardActivity extends AppCompatActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // page is raised before the request and is never lowered, even if the request
-                // fails or returns nothing.
+                // page is raised before the request, and lowered again if the request fails.
                 page++;
                 initDate(page);
             }
@@ -96,6 +97,10 @@ public class PutForwardActivity extends AppCompatActivity {
         Request.getRequest().walletlist(AppSetting.getInstance().getToken(),p+"").enqueue(new Callback<Putforward>() {
             @Override
             public void onResponse(Call<Putforward> call, Response<Putforward> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 positionlist=response.body();
 
                 // Only non-empty pages are appended. The empty-data toast appears only when
@@ -120,6 +125,7 @@ public class PutForwardActivity extends AppCompatActivity {
             public void onFailure(Call<Putforward> call, Throwable t) {
                 Log.i("aaaaaaaa","---------------工作邀约2:" + t.getCause());
                 // false marks the refresh and load-more as failed.
+                page=p-1;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }

@@ -22,6 +22,7 @@ import com.lf.zxld.weidget.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -65,6 +66,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
       Request.getRequest().Register(user.getText().toString(),pwd.getText().toString(),"1",yzm.getText().toString()).enqueue(new Callback<Login>() {
           @Override
           public void onResponse(Call<Login> call, Response<Login> response) {
+              if (response.body() == null) {
+                  onFailure(call, new HttpException(response));
+                  return;
+              }
            switch (response.body().code){
                case 200://返回成功
                    // This opens a fresh LoginActivity, which runs its own timed hand-off, rather
@@ -94,6 +99,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Request.getRequest().sendmessage(user.getText().toString()).enqueue(new Callback<CommResult>() {
             @Override
             public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(response.body().code == 200) {
                     // The button countdown starts only after the server returns 200, so a rejected
                     // number can be retried at once.

@@ -15,6 +15,7 @@ import com.lf.zxld.weidget.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -46,6 +47,10 @@ private TextView ok;
                 content.getText().toString()).enqueue(new Callback<CommResult>() {
             @Override
             public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 CommResult commList = response.body();
                 // The screen closes only on 200. Otherwise the message is shown and the user stays
                 // to try again.
@@ -60,8 +65,8 @@ private TextView ok;
 
             @Override
             public void onFailure(Call<CommResult> call, Throwable t) {
-                // A failed request is only logged, and the user sees no toast.
                 Log.i("aaaaaaaa", "---------------上传营业执照:" + t.getCause());
+                ToastUtil.showShortToast("无网络连接，请检查网络！");
             }
         });
     }

@@ -87,7 +87,7 @@ public class SearchActivity extends AppCompatActivity {
         group5.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i==1){
+                if (i==group5.getChildAt(0).getId()){
                     group1.clearCheck();
                     group2.clearCheck();
                     group3.clearCheck();
@@ -112,7 +112,7 @@ public class SearchActivity extends AppCompatActivity {
             public void onResponse(Call<Hotsearch> call, Response<Hotsearch> response) {
                 Log.i("aaaaaaaa","---------------搜索response:"+response.body());
                 Hotsearch positionlist=response.body();
-                if (positionlist.code==200&&positionlist.data!=null&&positionlist.data.search_hot!=null){
+                if (positionlist!=null&&positionlist.code==200&&positionlist.data!=null&&positionlist.data.search_hot!=null){
                     for (int i = 0; i <positionlist.data.search_hot.size(); i++) {
                         RadioButton button=new RadioButton(SearchActivity.this);
                         button.setText(positionlist.data.search_hot.get(i).name+"");

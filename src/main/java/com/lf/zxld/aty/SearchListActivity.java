@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SearchListActivity extends AppCompatActivity {
@@ -60,7 +61,7 @@ public class SearchListActivity extends AppCompatActivity {
         x=getIntent().getIntExtra("x",0);
         y=getIntent().getIntExtra("y",0);
         z=getIntent().getIntExtra("z",0);
-        w=getIntent().getIntExtra("search",0);
+        w=getIntent().getIntExtra("w",0);
         Log.i("aaaaaaaa","---------------搜索:"+x+ y+ z+ w);
         adapter=new PositionAdapter(this,null);
         listView.setAdapter(adapter);
@@ -68,6 +69,7 @@ public class SearchListActivity extends AppCompatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initDate(page,search.getText().toString());
             }
@@ -91,7 +93,9 @@ public class SearchListActivity extends AppCompatActivity {
         group1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                search.setText(((RadioButton) radioGroup.findViewById(i)).getText());
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initDate(page,search.getText().toString());
                 hottexty.setVisibility(View.GONE);
@@ -116,6 +120,7 @@ public class SearchListActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i== EditorInfo.IME_ACTION_SEARCH){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     page=1;
                     initDate(page,search.getText().toString());
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -127,7 +132,7 @@ public class SearchListActivity extends AppCompatActivity {
                 return false;
             }
         });
-        if (w==1){
+        if (getIntent().getIntExtra("search",0)==1){
             hottexty.setVisibility(View.GONE);
             group1.setVisibility(View.GONE);
             initDate(page,search.getText().toString());
@@ -140,6 +145,10 @@ public class SearchListActivity extends AppCompatActivity {
         Request.getRequest().positionlist(AppSetting.getInstance().getToken(),page+"").enqueue(new Callback<Positionlist>() {
             @Override
             public void onResponse(Call<Positionlist> call, Response<Positionlist> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 positionlist=response.body();
                 if (positionlist!=null&&positionlist.data!=null&&positionlist.data.data!=null){
                     // Only the positions whose name holds the keyword are kept; an empty one keeps all.
@@ -158,6 +167,7 @@ public class SearchListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Positionlist> call, Throwable throwable) {
                 Log.i("aaaaaaaa","---------------搜索列表:"+throwable.getCause());
+                SearchListActivity.this.page=page-1;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
@@ -169,7 +179,7 @@ public class SearchListActivity extends AppCompatActivity {
             public void onResponse(Call<Hotsearch> call, Response<Hotsearch> response) {
                 Log.i("aaaaaaaa","---------------搜索response:"+response.body());
                 Hotsearch positionlist=response.body();
-                if (positionlist.code==200&&positionlist.data!=null&&positionlist.data.search_hot!=null){
+                if (positionlist!=null&&positionlist.code==200&&positionlist.data!=null&&positionlist.data.search_hot!=null){
                     for (int i = 0; i <positionlist.data.search_hot.size(); i++) {
                         RadioButton button=new RadioButton(SearchListActivity.this);
                         button.setText(positionlist.data.search_hot.get(i).name+"");

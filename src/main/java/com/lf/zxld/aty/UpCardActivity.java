@@ -30,6 +30,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UpCardActivity extends TakePhotoActivity implements View.OnClickListener {
@@ -39,7 +40,7 @@ public class UpCardActivity extends TakePhotoActivity implements View.OnClickLis
     SharedPreferences preferences ;
     private CustomHelper customHelper;
     private String filpath;
-    Bitmap bitmap;
+    volatile Bitmap bitmap;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -85,6 +86,10 @@ public class UpCardActivity extends TakePhotoActivity implements View.OnClickLis
         Request.getRequest().uploadAvatar(description,body).enqueue(new Callback<ImgYY>() {
             @Override
             public void onResponse(Call<ImgYY> call, Response<ImgYY> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Log.i("aaaaaaaa","---------------上传营业执照:"+response.body());
                 ImgYY imgs=response.body();
                 if (imgs.code==200){
@@ -101,6 +106,7 @@ public class UpCardActivity extends TakePhotoActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ImgYY> call, Throwable throwable) {
                 Log.i("aaaaaaaa","---------------上传营业执照Throwable:"+throwable.getCause());
+                ToastUtil.showShortToast("无网络连接，请检查网络！");
             }
         });
     }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VistActivity extends BaseActivity {
@@ -55,6 +56,7 @@ public class VistActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initDate(page);
             }
@@ -82,6 +84,10 @@ public class VistActivity extends BaseActivity {
         Request.getRequest().sign_uplist(AppSetting.getInstance().getToken(),""+page,getIntent().getStringExtra("type")).enqueue(new Callback<VistList>() {
             @Override
             public void onResponse(Call<VistList> call, Response<VistList> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 positionlist=response.body();
                 if (positionlist!=null&&positionlist.data!=null&&positionlist.data.data!=null&&positionlist.data.data.size()>0){
                     list.addAll(positionlist.data.data);
@@ -96,6 +102,7 @@ public class VistActivity extends BaseActivity {
             @Override
             public void onFailure(Call<VistList> call, Throwable throwable) {
                 Log.i("aaaaaaaa","---------------工作邀约2:"+throwable.getCause());
+                VistActivity.this.page=page-1;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }

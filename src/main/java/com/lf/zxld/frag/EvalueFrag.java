@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -61,6 +62,7 @@ public class EvalueFrag extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // Refresh empties the list and restarts from page 1, so later pages append in
                 // order.
                 page=1;
@@ -93,6 +95,10 @@ public class EvalueFrag extends Fragment {
         Request.getRequest().positionlist(AppSetting.getInstance().getToken(),i+"").enqueue(new Callback<Positionlist>() {
             @Override
             public void onResponse(Call<Positionlist> call, Response<Positionlist> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 positionlist=response.body();
                 if (positionlist != null && positionlist.data.data!=null&& positionlist.data.data.size()>0) {
                     list.addAll(positionlist.data.data);
@@ -106,6 +112,8 @@ public class EvalueFrag extends Fragment {
             @Override
             public void onFailure(Call<Positionlist> call, Throwable t) {
                 Log.i("aaaaaaaa", "---------------职位列表:" + t.getCause());
+                // The next load-more asks for the failed page again.
+                page=i-1;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -56,6 +57,10 @@ public class FragMain1 extends Fragment implements View.OnClickListener{
         Request.getRequest().release_position(AppSetting.getInstance().getToken(),content.getText().toString(),content2.getText().toString(),content3.getText().toString(),content4.getText().toString(),content5.getText().toString()).enqueue(new Callback<Pubpsition>() {
             @Override
             public void onResponse(Call<Pubpsition> call, Response<Pubpsition> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Log.i("aaaaaaaa", "---------------提交工作信息:" + String.valueOf(response.body()));
                 // The code is compared as a number, 200, not as text.
                 if (response.body().code == 200) {

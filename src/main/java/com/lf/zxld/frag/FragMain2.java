@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -62,6 +63,7 @@ public class FragMain2 extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // Refresh empties the list and restarts from page 1, so later pages append in
                 // order.
                 page=1;
@@ -96,6 +98,10 @@ public class FragMain2 extends Fragment {
         Request.getRequest().positionlist(AppSetting.getInstance().getToken(),i+"").enqueue(new Callback<Positionlist>() {
             @Override
             public void onResponse(Call<Positionlist> call, Response<Positionlist> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 positionlist=response.body();
                 // A missing or empty page leaves the list and adapter untouched. The spinners
                 // below still stop.
@@ -115,8 +121,9 @@ public class FragMain2 extends Fragment {
             @Override
             public void onFailure(Call<Positionlist> call, Throwable t) {
                 Log.i("aaaaaaaa", "---------------职位列表:" + t.getCause());
-                // On failure both indicators stop and are marked unsuccessful. The page counter is
-                // not rolled back.
+                // On failure both indicators stop and are marked unsuccessful. The page counter
+                // goes back, so the next load-more asks for the failed page again.
+                page=i-1;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
@@ -130,6 +137,7 @@ public class FragMain2 extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             list.clear();
+            adapter.notifyDataSetChanged();
             page=1;
             initDate(page);
         }

@@ -18,6 +18,7 @@ import com.lf.zxld.utils.AppSetting;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -70,13 +71,17 @@ public class RistTipView extends Dialog {
                         Request.getRequest().cancelcompany(AppSetting.getInstance().getToken(), comid).enqueue(new Callback<CommResult>() {
                             @Override
                             public void onResponse(Call<CommResult> call, Response<CommResult> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 if (response.body().code == 200) {
                                     // Empty message 0 tells the owner of the handler that the
                                     // cancel succeeded.
                                     handler.sendEmptyMessage(0);
                                     ToastUtil.showShortToast("取消成功！");
                                 } else {
-                                    ToastUtil.showShortToast(response.body().message + AppSetting.getInstance().getToken());
+                                    ToastUtil.showShortToast(response.body().message);
                                 }
                                 // The dialog closes whether the server accepts or rejects the
                                 // request.

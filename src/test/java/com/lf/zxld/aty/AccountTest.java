@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,5 +119,24 @@ public class AccountTest extends ScreenTest {
         await(forget::isFinishing);
         assertEquals("newpass", backend.account(phone).password);
         assertEquals(200, Request.getRequest().Login(phone, "newpass", "1").execute().body().code);
+    }
+
+    @Test
+    public void callsTheServerFailsAreToldAndTheFormsStay() {
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        String phone = newPhone();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.phone_register, phone);
+        assertEquals(NO_NETWORK, toastOf(() -> click(register, R.id.getyzm_register)));
+        type(register, R.id.yzm_register, "123456");
+        assertEquals(NO_NETWORK, toastOf(() -> click(register, R.id.register_register)));
+        assertEquals(NO_NETWORK, toastOf(() -> logIn(phone, "pw123")));
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(forget, R.id.phone_forgetaty, phone);
+        assertEquals(NO_NETWORK, toastOf(() -> click(forget, R.id.cede_forgetaty)));
+        type(forget, R.id.pwd1_forgetaty, "newpass");
+        type(forget, R.id.pwd2_forgetaty, "newpass");
+        assertEquals(NO_NETWORK, toastOf(() -> click(forget, R.id.ok_forgetpwd)));
+        assertFalse(register.isFinishing() || forget.isFinishing());
     }
 }
