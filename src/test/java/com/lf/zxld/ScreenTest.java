@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lf.zxld.base.Request;
@@ -124,6 +125,11 @@ public abstract class ScreenTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Waits until the refresh layout's spinner, its second child, is gone: its call has answered. */
+    protected static void awaitSettled(View refresh) {
+        await(() -> ((ViewGroup) refresh).getChildAt(1).getVisibility() == View.GONE);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -27,7 +27,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +73,11 @@ public class ListsTest extends ScreenTest {
         assertEquals("服务员", firstRow(list));
         list.performItemClick(null, 0, 0);
         assertTrue(awaitStarted(vist, WebActivity.class).getStringExtra("linkItem").contains("&token=" + token()));
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        drag(vist.findViewById(R.id.refreshLayout), 400);
+        awaitSettled(vist.findViewById(R.id.refreshLayout));
+        assertEquals(0, list.getCount());
+        backend.failing = null;
 
         Intent unrated = new Intent().putExtra("title", "待评价").putExtra("type", "9");
         assertEquals("暂无数据~", toastOf(() -> Robolectric.buildActivity(VistActivity.class, unrated).setup()));
@@ -121,6 +130,13 @@ public class ListsTest extends ScreenTest {
         ((RadioButton) buttons.getChildAt(1)).setChecked(true);
         Intent start = awaitStarted(search, SearchListActivity.class);
         assertEquals(1, start.getIntExtra("search", 0));
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RadioGroup againHot = (RadioGroup) again.findViewById(R.id.radiogroup_search);
+        await(() -> againHot.getChildCount() >= 2);
+        ((RadioButton) againHot.getChildAt(0)).setChecked(true);
+        ((RadioButton) ((RadioGroup) again.findViewById(R.id.radiogroup_frag_main5)).getChildAt(0)).setChecked(true);
+        assertEquals(-1, againHot.getCheckedRadioButtonId());
+        assertNull(shadowOf(again).getNextStartedActivity());
 
         SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, start).setup().get();
         ListView list = (ListView) results.findViewById(R.id.listView);
@@ -133,6 +149,36 @@ public class ListsTest extends ScreenTest {
         ((TextView) results.findViewById(R.id.search_searchlist)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
         await(() -> list.getAdapter().getCount() == 0);
+
+        SearchListActivity tags = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        RadioGroup tagGroup = (RadioGroup) tags.findViewById(R.id.radiogroup_search);
+        await(() -> tagGroup.getChildCount() >= 2);
+        for (int i = 0; i < tagGroup.getChildCount(); i++) {
+            if (((RadioButton) tagGroup.getChildAt(i)).getText().toString().equals("服务员")) {
+                ((RadioButton) tagGroup.getChildAt(i)).setChecked(true);
+            }
+        }
+        ListView tagged = (ListView) tags.findViewById(R.id.listView);
+        await(() -> tagged.getAdapter().getCount() == 1);
+        assertEquals("服务员", firstRow(tagged));
+    }
+
+    @Test
+    public void callsTheServerFailsAreToldOrHideTheHotTerms() throws Exception {
+        loggedIn(true);
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        assertEquals(NO_NETWORK, toastOf(() -> Robolectric.buildActivity(MessageActivity.class).setup()));
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        type(feedback, R.id.content_feedback, "希望增加夜班岗位");
+        assertEquals(NO_NETWORK, toastOf(() -> click(feedback, R.id.ok_feedback)));
+        ResetPwdActivity payment = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        type(payment, R.id.content_restpwdaty, "246810");
+        assertEquals(NO_NETWORK, toastOf(() -> click(payment, R.id.ok_restpwdaty)));
+        assertFalse(feedback.isFinishing() || payment.isFinishing());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        await(() -> search.findViewById(R.id.radiogroup_search).getVisibility() == View.GONE);
+        SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        await(() -> results.findViewById(R.id.radiogroup_search).getVisibility() == View.GONE);
     }
 
     @Test

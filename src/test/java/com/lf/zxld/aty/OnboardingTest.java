@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +52,9 @@ public class OnboardingTest extends ScreenTest {
             return upCard.bitmap != null && ((ImageView) upCard.findViewById(R.id.img_upcard)).getDrawable() instanceof BitmapDrawable;
         });
 
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        assertEquals(NO_NETWORK, toastOf(() -> click(upCard, R.id.ok_upcard)));
+        backend.failing = null;
         click(upCard, R.id.ok_upcard);
         Intent next = awaitStarted(upCard, FinishBessniActivity.class);
         assertEquals(phone, next.getStringExtra("id"));
@@ -79,7 +84,12 @@ public class OnboardingTest extends ScreenTest {
         assertEquals(2, shadowOf(sel).getResultCode());
         shadowOf(finish).receiveResult(pick, shadowOf(sel).getResultCode(), null);
         assertEquals("服装", text(finish, R.id.conten4_finishbess));
+        click(finish, R.id.conten4_finishbess);
+        shadowOf(finish).receiveResult(shadowOf(finish).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        assertEquals(NO_NETWORK, toastOf(() -> click(finish, R.id.ok_finishbess)));
+        backend.failing = null;
         click(finish, R.id.ok_finishbess);
         awaitStarted(finish, MainActivity.class);
         assertEquals("好运餐厅", prefs().getString("company_name", null));

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +63,9 @@ public class PositionTest extends ScreenTest {
         shadowOf(main).receiveResult(pick, 1, null);
         assertEquals("餐饮", ((TextView) form.findViewById(R.id.content2_fragmain)).getText().toString());
 
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        assertEquals(NO_NETWORK, toastOf(() -> form.findViewById(R.id.ok_fragmain).performClick()));
+        backend.failing = null;
         form.findViewById(R.id.ok_fragmain).performClick();
         String id = awaitStarted(main, EndworkActivity.class).getStringExtra("id");
         Map<String, Object> fields = backend.position(id).fields;
@@ -95,6 +100,8 @@ public class PositionTest extends ScreenTest {
         assertEquals("月结", pick.getStringArrayListExtra("list").get(2));
         shadowOf(endwork).receiveResult(pick, 3, null);
         assertEquals("月结", text(endwork, R.id.content2_endwork));
+        click(endwork, R.id.content2_endwork);
+        shadowOf(endwork).receiveResult(shadowOf(endwork).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         pickTime(endwork, R.id.conten6_endwork, "1");
         pickTime(endwork, R.id.conten7_endwork, "2");
         String pattern = "\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}";
@@ -103,6 +110,9 @@ public class PositionTest extends ScreenTest {
         ((CheckBox) endwork.findViewById(R.id.cb1_endwork)).setChecked(true);
         ((CheckBox) endwork.findViewById(R.id.cb3_endwork)).setChecked(true);
 
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        assertEquals(NO_NETWORK, toastOf(() -> click(endwork, R.id.ok_endwork)));
+        backend.failing = null;
         click(endwork, R.id.ok_endwork);
         await(endwork::isFinishing);
         Map<String, Object> fields = backend.position(id).fields;
@@ -159,5 +169,39 @@ public class PositionTest extends ScreenTest {
         ShadowLooper.idleMainLooper();
         drag(refresh, 400);
         await(() -> list.getAdapter().getCount() > 0 && ((Positionlist.data.datad) list.getAdapter().getItem(0)).position_name.equals("职位3"));
+    }
+
+    @Test
+    public void myPositionsLoseNoPageAndKeepNoStaleRowWhenCallsFail() throws Exception {
+        loggedIn(true);
+        for (int i = 1; i <= Backend.PAGE_SIZE + 2; i++) {
+            position("职位" + i);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = tab(main, 1, "消息");
+        ListView list = (ListView) tab.findViewById(R.id.listView);
+        View refresh = tab.findViewById(R.id.refreshLayout);
+        await(() -> list.getAdapter().getCount() == Backend.PAGE_SIZE);
+        list.setSelection(Backend.PAGE_SIZE - 1);
+        ShadowLooper.idleMainLooper();
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        drag(refresh, -400);
+        awaitSettled(refresh);
+        backend.failing = null;
+        drag(refresh, -400);
+        await(() -> list.getAdapter().getCount() == Backend.PAGE_SIZE + 2);
+
+        View first = list.getAdapter().getView(0, null, list);
+        Request.getRequest().cancelcompany(token(), ((Positionlist.data.datad) list.getAdapter().getItem(0)).id).execute();
+        first.findViewById(R.id.cancel_item).performClick();
+        assertEquals("职位不存在", toastOf(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok_risthint).performClick()));
+        backend.failing = NanoHTTPD.Response.Status.SERVICE_UNAVAILABLE;
+        first.findViewById(R.id.cancel_item).performClick();
+        assertEquals(NO_NETWORK, toastOf(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok_risthint).performClick()));
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        drag(refresh, 400);
+        awaitSettled(refresh);
+        assertEquals(0, list.getCount());
     }
 }
