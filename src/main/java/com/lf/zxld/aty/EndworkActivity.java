@@ -202,7 +202,7 @@ public class EndworkActivity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(Call<CommResult> call, Throwable e) {
-                        // Any transport failure is reported to the user as no network connection.
+                        // Any transport or HTTP failure is reported to the user as no network connection.
                         Log.i("aaaaaaaa", "---------------提交工作信息Throwable:" + e.getCause());
                         ToastUtil.showShortToast("无网络连接，请检查网络！");
                     }

@@ -106,7 +106,7 @@ public class FinishBessniActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             ToastUtil.showShortToast(result.message);
                         }
-                        // Runs on every response, after the branch above, including after
+                        // Runs on every answer, after the branch above, including after
                         // finish().
                         Log.i("aaaaaaaa", getIntent().getStringExtra("id") + "---------------上传公司信息:" + response.body().message);
                     }

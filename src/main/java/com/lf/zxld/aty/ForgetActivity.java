@@ -62,7 +62,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 }else{
                     ToastUtil.showShortToast(result.message);
                 }
-                // Logged on every response, after the branch above.
+                // Logged on every answer, after the branch above.
                 Log.i("aaaaaaaa", "---------------忘记密码:" + response.body().message);
             }
             @Override

@@ -90,8 +90,8 @@ public class RistTipView extends Dialog {
 
                             @Override
                             public void onFailure(Call<CommResult> call, Throwable t) {
-                                // Network failure also closes the dialog, then shows a connection
-                                // hint.
+                                // A network or HTTP failure also closes the dialog, then shows a
+                                // connection hint.
                                 dismiss();
                                 ToastUtil.showShortToast("无网络连接，请检查网络！");
                             }
