@@ -43,7 +43,7 @@ public class EvaluateActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         // 设置viewpager保留界面不重新加载的页面数量
         viewPager.setOffscreenPageLimit(1);
-        XTabLayout xTabLayout = (XTabLayout) findViewById(R.id.xTablayout);
+        XTabLayout xTabLayout = findViewById(R.id.xTablayout);
         xTabLayout.setupWithViewPager(viewPager);
     }
 

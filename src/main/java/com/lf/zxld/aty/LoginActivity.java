@@ -69,16 +69,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        editText1=(EditText)findViewById(R.id.username_login);
-        editText2=(EditText)findViewById(R.id.pwd_login);
-        tv1=(TextView)findViewById(R.id.reges_login);
-        tv2=(TextView)findViewById(R.id.forget_login);
-        login=(TextView)findViewById(R.id.login_login);
-        wechat=(ImageView)findViewById(R.id.wechat_login);
-        qq=(ImageView)findViewById(R.id.qq_login);
-        deluser=(ImageView)findViewById(R.id.deluser_login);
-        delpwd=(ImageView)findViewById(R.id.delpwd_login);
-        daojishi_login=(Button)findViewById(R.id.daojishi_login);
+        editText1=findViewById(R.id.username_login);
+        editText2=findViewById(R.id.pwd_login);
+        tv1=findViewById(R.id.reges_login);
+        tv2=findViewById(R.id.forget_login);
+        login=findViewById(R.id.login_login);
+        wechat=findViewById(R.id.wechat_login);
+        qq=findViewById(R.id.qq_login);
+        deluser=findViewById(R.id.deluser_login);
+        delpwd=findViewById(R.id.delpwd_login);
+        daojishi_login=findViewById(R.id.daojishi_login);
         daojishi_login.setOnClickListener(this);
         tv1.setOnClickListener(this);
         tv2.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         mTabs.add(tab_setting);
 
 
-        mTabHost = (TabFragmentHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         mInflater = LayoutInflater.from(this);
 
@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
     private View buildIndicator(Tab tab) {
         // With a null parent, layout_* attributes on the indicator's root view are ignored.
         View view = mInflater.inflate(R.layout.tab_indicator, null);
-        ImageView img = (ImageView) view.findViewById(R.id.icon_tab);
-        TextView text = (TextView) view.findViewById(R.id.txt_indicator);
+        ImageView img = view.findViewById(R.id.icon_tab);
+        TextView text = view.findViewById(R.id.txt_indicator);
         img.setBackgroundResource(tab.getIcon());
         text.setText(tab.getTitle());
         return view;

@@ -33,8 +33,8 @@ public class MessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        listView= (ListView) findViewById(R.id.listView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        listView= findViewById(R.id.listView);
         adapter=new MessageAdapter(this);
         listView.setAdapter(adapter);
         // Neither pull-to-refresh nor load-more refetches anything. Both only close their

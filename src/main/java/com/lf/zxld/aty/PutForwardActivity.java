@@ -54,9 +54,9 @@ public class PutForwardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_put_forward);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        listView= (ListView) findViewById(R.id.listView);
-        listView= (ListView) findViewById(R.id.listView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        listView= findViewById(R.id.listView);
+        listView= findViewById(R.id.listView);
         initView();
         initDate(1);
     }

@@ -39,12 +39,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        user=(EditText)findViewById(R.id.phone_register);
-        yzm=(EditText)findViewById(R.id.yzm_register);
-        pwd=(EditText)findViewById(R.id.pwd_register);
-        cb=(CheckBox)findViewById(R.id.eyes_register);
-        register=(TextView)findViewById(R.id.register_register);
-        getyzm=(Button)findViewById(R.id.getyzm_register);
+        user=findViewById(R.id.phone_register);
+        yzm=findViewById(R.id.yzm_register);
+        pwd=findViewById(R.id.pwd_register);
+        cb=findViewById(R.id.eyes_register);
+        register=findViewById(R.id.register_register);
+        getyzm=findViewById(R.id.getyzm_register);
         register.setOnClickListener(this);
         getyzm.setOnClickListener(this);
        //密码可见不可见

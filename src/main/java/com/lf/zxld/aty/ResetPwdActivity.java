@@ -30,8 +30,8 @@ private TextView ok;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pwd);
-        content=(EditText)findViewById(R.id.content_restpwdaty);
-        ok=(TextView)findViewById(R.id.ok_restpwdaty);
+        content=findViewById(R.id.content_restpwdaty);
+        ok=findViewById(R.id.ok_restpwdaty);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

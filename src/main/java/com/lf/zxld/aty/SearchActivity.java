@@ -26,11 +26,11 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        group1= (RadioGroup) findViewById (R.id.radiogroup_search);
-        group2= (RadioGroup) findViewById (R.id.radiogroup_search2);
-        group3= (RadioGroup) findViewById (R.id.radiogroup_search3);
-        group4= (RadioGroup) findViewById (R.id.radiogroup_frag_main4);
-        group5= (RadioGroup) findViewById (R.id.radiogroup_frag_main5);
+        group1= findViewById (R.id.radiogroup_search);
+        group2= findViewById (R.id.radiogroup_search2);
+        group3= findViewById (R.id.radiogroup_search3);
+        group4= findViewById (R.id.radiogroup_frag_main4);
+        group5= findViewById (R.id.radiogroup_frag_main5);
         initDate();
         initLitenner();
     }

@@ -52,12 +52,12 @@ public class SearchListActivity extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_list);
-        refreshLayout=(RefreshLayout)findViewById(R.id.refreshLayout);
-        listView=(ListView) findViewById(R.id.listView);
-        search= (EditText) findViewById(R.id.search_searchlist);
-        iv= (ImageView) findViewById(R.id.del_searchlist);
-        group1= (RadioGroup) findViewById (R.id.radiogroup_search);
-        hottexty= (TextView) findViewById (R.id.hottext_searchaty);
+        refreshLayout=findViewById(R.id.refreshLayout);
+        listView=findViewById(R.id.listView);
+        search= findViewById(R.id.search_searchlist);
+        iv= findViewById(R.id.del_searchlist);
+        group1= findViewById (R.id.radiogroup_search);
+        hottexty= findViewById (R.id.hottext_searchaty);
         x=getIntent().getIntExtra("x",0);
         y=getIntent().getIntExtra("y",0);
         z=getIntent().getIntExtra("z",0);

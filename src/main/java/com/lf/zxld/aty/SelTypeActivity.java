@@ -18,7 +18,7 @@ public class SelTypeActivity extends BaseActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sel_type);
-        listView= (ListView) findViewById(R.id.listview_typesel);
+        listView= findViewById(R.id.listview_typesel);
         list=getIntent().getStringArrayListExtra("list");
         listView.setAdapter(new TypeAdapter(SelTypeActivity.this,list));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

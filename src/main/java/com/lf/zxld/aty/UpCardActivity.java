@@ -47,8 +47,8 @@ public class UpCardActivity extends TakePhotoActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         View view= LayoutInflater.from(this).inflate(R.layout.activity_up_card,null);
         setContentView(view);
-        ok= (TextView) findViewById(R.id.ok_upcard);
-        img= (ImageView) findViewById(R.id.img_upcard);
+        ok= findViewById(R.id.ok_upcard);
+        img= findViewById(R.id.img_upcard);
         ok.setOnClickListener(this);
         img.setOnClickListener(this);
         customHelper=CustomHelper.of(view);

@@ -41,10 +41,10 @@ public class VistActivity extends BaseActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vist);
-        refreshLayout=(RefreshLayout)findViewById(R.id.refreshLayout);
-        listView=(ListView) findViewById(R.id.listView);
-        listView=(ListView) findViewById(R.id.listView);
-        title= (BaseTitle) findViewById(R.id.title);
+        refreshLayout=findViewById(R.id.refreshLayout);
+        listView=findViewById(R.id.listView);
+        listView=findViewById(R.id.listView);
+        title= findViewById(R.id.title);
         title.setTitleStr(getIntent().getStringExtra("title"));
         initView();
         initDate(1);

@@ -19,8 +19,8 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        title = (BaseTitle) findViewById(R.id.title);
-        webView = (WebView) findViewById(R.id.webview_web);
+        title = findViewById(R.id.title);
+        webView = findViewById(R.id.webview_web);
         title.setTitleStr(getIntent().getStringExtra("title"));
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this screen rather than in a browser.

@@ -20,7 +20,7 @@ public class BaseTitle extends LinearLayout {
     public BaseTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.base_title, this);
-        title = (TextView) findViewById(R.id.title_basetitle);
+        title = findViewById(R.id.title_basetitle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseTitle);
         title.setText(a.getString(R.styleable.BaseTitle_titleStr));
         a.recycle();

@@ -33,19 +33,19 @@ public class FragMain3 extends Fragment implements View.OnClickListener {
         // Every id below must exist in fragment_frag_main3. Otherwise findViewById returns null
         // and the matching setOnClickListener call throws.
         view = inflater.inflate(R.layout.fragment_frag_main3, container, false);
-        mess_ll = (LinearLayout) view.findViewById(R.id.message_mine);
-        moneypack = (LinearLayout) view.findViewById(R.id.moneypack_mine);
-        jianli = (LinearLayout) view.findViewById(R.id.jinali_mine);
-        loginout = (LinearLayout) view.findViewById(R.id.loginout_mine);
-        llbj = (LinearLayout) view.findViewById(R.id.top_fragmain3);
-        wait = (LinearLayout) view.findViewById(R.id.wait_mine);
-        wait1 = (LinearLayout) view.findViewById(R.id.waitok_fragmy);
-        wait2 = (LinearLayout) view.findViewById(R.id.waitok2_fragmy);
-        wait3 = (LinearLayout) view.findViewById(R.id.waitok3_fragmy);
-        wait4 = (LinearLayout) view.findViewById(R.id.waitok4_fragmy);
-        restpwd = (LinearLayout) view.findViewById(R.id.resetPwd_fragmy);
-        zfumm = (LinearLayout) view.findViewById(R.id.zfmm_fragmy);
-        name = (TextView) view.findViewById(R.id.name_fragmain3);
+        mess_ll = view.findViewById(R.id.message_mine);
+        moneypack = view.findViewById(R.id.moneypack_mine);
+        jianli = view.findViewById(R.id.jinali_mine);
+        loginout = view.findViewById(R.id.loginout_mine);
+        llbj = view.findViewById(R.id.top_fragmain3);
+        wait = view.findViewById(R.id.wait_mine);
+        wait1 = view.findViewById(R.id.waitok_fragmy);
+        wait2 = view.findViewById(R.id.waitok2_fragmy);
+        wait3 = view.findViewById(R.id.waitok3_fragmy);
+        wait4 = view.findViewById(R.id.waitok4_fragmy);
+        restpwd = view.findViewById(R.id.resetPwd_fragmy);
+        zfumm = view.findViewById(R.id.zfmm_fragmy);
+        name = view.findViewById(R.id.name_fragmain3);
         restpwd.setOnClickListener(this);
         mess_ll.setOnClickListener(this);
         moneypack.setOnClickListener(this);
