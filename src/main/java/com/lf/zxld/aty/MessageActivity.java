@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity {
                     case 200:
                         // The adapter's list is replaced only when data is non-null, and an empty
                         // list clears it.
-                        if(list != null&list.data != null&list.data != null){
+                        if(list != null&list.data != null){
                             adapter.setList(list.data);
                             adapter.notifyDataSetChanged();
                         }

@@ -56,7 +56,6 @@ public class PutForwardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_put_forward);
         refreshLayout = findViewById(R.id.refreshLayout);
         listView= findViewById(R.id.listView);
-        listView= findViewById(R.id.listView);
         initView();
         initDate(1);
     }
@@ -105,7 +104,7 @@ public class PutForwardActivity extends AppCompatActivity {
 
                 // Only non-empty pages are appended. The empty-data toast appears only when
                 // nothing has loaded at all.
-                if(positionlist != null&&positionlist.data != null&&positionlist.data != null&&positionlist.data.size()>0) {
+                if(positionlist != null&&positionlist.data != null&&positionlist.data.size()>0) {
                     list.addAll(positionlist.data);
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();

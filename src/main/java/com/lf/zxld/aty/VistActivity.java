@@ -43,7 +43,6 @@ public class VistActivity extends BaseActivity {
         setContentView(R.layout.activity_vist);
         refreshLayout=findViewById(R.id.refreshLayout);
         listView=findViewById(R.id.listView);
-        listView=findViewById(R.id.listView);
         title= findViewById(R.id.title);
         title.setTitleStr(getIntent().getStringExtra("title"));
         initView();

@@ -45,7 +45,6 @@ public class EvalueFrag2 extends Fragment {
         view=inflater.inflate(R.layout.evaluefrag,container,false);
         refreshLayout=view.findViewById(R.id.refreshLayout);
         listView=view.findViewById(R.id.listView);
-        listView=view.findViewById(R.id.listView);
         // The list field outlives the view, so it is emptied each time the view is created to
         // avoid repeating rows.
         list.clear();

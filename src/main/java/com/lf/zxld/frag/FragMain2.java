@@ -48,7 +48,6 @@ public class FragMain2 extends Fragment {
         view=inflater.inflate(R.layout.fragment_frag_main2,container,false);
         refreshLayout=view.findViewById(R.id.refreshLayout);
         listView=view.findViewById(R.id.listView);
-        listView=view.findViewById(R.id.listView);
         initView();
         initDate(page);
         return view;
