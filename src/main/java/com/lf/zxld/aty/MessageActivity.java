@@ -78,7 +78,7 @@ public class MessageActivity extends BaseActivity {
                         break;
                 }
                 // Logged for every answer the server gives, whatever the result code.
-                Log.i("aaaaaaaa","---------------请求消息列表成功时回调:" + String.valueOf(response.body()));
+                Log.i("aaaaaaaa","---------------请求消息列表成功时回调:" + response.body());
             }
 
             @Override

@@ -117,7 +117,7 @@ public class PutForwardActivity extends AppCompatActivity {
                 refreshLayout.finishLoadMore(true);
                 // The "type" extra is read only for logging. When it is absent, the log text
                 // starts with "null".
-                Log.i("aaaaaaaa",getIntent().getStringExtra("type")+"---------------交易记录:" + String.valueOf(response.body()) + new Gson().toJson(response.body()).toString());
+                Log.i("aaaaaaaa",getIntent().getStringExtra("type")+"---------------交易记录:" + response.body() + new Gson().toJson(response.body()));
             }
 
             @Override

@@ -106,8 +106,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if(response.body().code == 200) {
                     // The button countdown starts only after the server returns 200, so a rejected
                     // number can be retried at once.
-                    CountDownButtonHelper helper = new CountDownButtonHelper(getyzm,"获取验证码" , 60, 1);
-                    helper.start();
+                    new CountDownButtonHelper(getyzm,"获取验证码" , 60, 1).start();
                 }else {
                     ToastUtil.showShortToast(response.body().message);
                 }

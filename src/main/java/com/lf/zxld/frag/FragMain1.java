@@ -61,7 +61,7 @@ public class FragMain1 extends Fragment implements View.OnClickListener{
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                Log.i("aaaaaaaa", "---------------提交工作信息:" + String.valueOf(response.body()));
+                Log.i("aaaaaaaa", "---------------提交工作信息:" + response.body());
                 // The code is compared as a number, 200, not as text.
                 if (response.body().code == 200) {
                     Intent intent = new Intent(getActivity(), EndworkActivity.class);

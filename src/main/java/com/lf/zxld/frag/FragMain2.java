@@ -113,7 +113,7 @@ public class FragMain2 extends Fragment {
                 // stays spinning.
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(true);
-                Log.i("aaaaaaaa", "---------------职位列表sss:" + String.valueOf(response.body()));
+                Log.i("aaaaaaaa", "---------------职位列表sss:" + response.body());
 
             }
 

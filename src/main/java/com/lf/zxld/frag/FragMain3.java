@@ -67,7 +67,6 @@ public class FragMain3 extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent;
-        Intent intent1;
         switch (v.getId()) {
             case R.id.top_fragmain3:
                 intent = new Intent(getActivity(), WebActivity.class);
@@ -114,10 +113,10 @@ public class FragMain3 extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.jinali_mine://企业信息
-                intent1 = new Intent(getActivity(), WebActivity.class);
-                intent1.putExtra("linkItem", BaseUrl.company_info_from);
-                intent1.putExtra("title", "企业信息");
-                startActivity(intent1);
+                intent = new Intent(getActivity(), WebActivity.class);
+                intent.putExtra("linkItem", BaseUrl.company_info_from);
+                intent.putExtra("title", "企业信息");
+                startActivity(intent);
                 break;
             // This is the same "user" preferences file that AppSetting reads (mode 0 is
             // MODE_PRIVATE), so clearing it removes the token, phone and every other stored value.

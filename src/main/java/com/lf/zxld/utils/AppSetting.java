@@ -47,28 +47,22 @@ public class AppSetting {
     }
 
     public String getMoble() {
-        String tmp = mSp.getString("phone", "lf");
-        return tmp;
+        return mSp.getString("phone", "lf");
     }
     public String getCompany() {
-        String tmp = mSp.getString("company_name", "lf");
-        return tmp;
+        return mSp.getString("company_name", "lf");
     }
     public String getBusiness_license() {
         // The key read is "getBusiness_license", so the writer must store under exactly that key.
-        String tmp = mSp.getString("getBusiness_license", "lf");
-        return tmp;
+        return mSp.getString("getBusiness_license", "lf");
     }
     public String getdeviceToken() {
-        String tmp = mSp.getString("deviceToken", "lf");
-        return tmp;
+        return mSp.getString("deviceToken", "lf");
     }
     public String getType() {
-        String tmp = mSp.getString("type", "lf");
-        return tmp;
+        return mSp.getString("type", "lf");
     }
     public String getFirst() {
-        String tmp = mSp.getString("First", "lf");
-        return tmp;
+        return mSp.getString("First", "lf");
     }
 }
