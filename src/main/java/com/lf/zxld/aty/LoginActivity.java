@@ -6,6 +6,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             // The animated colour values are never read. The animator only serves as a 3000 ms
             // timer whose end triggers the hand-off.
-            ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, -1);
+            ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), Color.TRANSPARENT, Color.WHITE);
 
             animator.setDuration(3000);
 

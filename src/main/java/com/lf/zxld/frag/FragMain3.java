@@ -1,5 +1,6 @@
 package com.lf.zxld.frag;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -118,10 +119,10 @@ public class FragMain3 extends Fragment implements View.OnClickListener {
                 intent.putExtra("title", "企业信息");
                 startActivity(intent);
                 break;
-            // This is the same "user" preferences file that AppSetting reads (mode 0 is
-            // MODE_PRIVATE), so clearing it removes the token, phone and every other stored value.
+            // This is the same "user" preferences file that AppSetting reads, so clearing it
+            // removes the token, phone and every other stored value.
             case R.id.loginout_mine://退出
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("user",0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("user",Context.MODE_PRIVATE).edit();
                 editor.clear();
                 // commit writes synchronously, so the values are gone before LoginActivity starts
                 // and reads them.
