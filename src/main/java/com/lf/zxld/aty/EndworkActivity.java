@@ -161,10 +161,10 @@ public class EndworkActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void getINfo() {
-        String[] sss = {selectedTag1, selectedTag2, selectedTag3};
+        String[] tags = {selectedTag1, selectedTag2, selectedTag3};
         // The checked tags go comma-separated, e.g. "1,3".
         StringBuilder other = new StringBuilder();
-        for (String tag : sss) {
+        for (String tag : tags) {
             if (tag.length() > 0) {
                 other.append(other.length() > 0 ? "," : "").append(tag);
             }

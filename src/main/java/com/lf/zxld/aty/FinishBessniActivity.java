@@ -34,7 +34,7 @@ public class FinishBessniActivity extends AppCompatActivity implements View.OnCl
     private int types;
     private EditText content, content2, content3, content5, content6;
     SharedPreferences preferences;
-    SharedPreferences.Editor editor2;
+    SharedPreferences.Editor editor;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +51,7 @@ public class FinishBessniActivity extends AppCompatActivity implements View.OnCl
 
         // Private "user" preferences. The company name is stored here after a successful upload.
         preferences = getSharedPreferences("user", MODE_PRIVATE);
-        editor2 = preferences.edit();
+        editor = preferences.edit();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class FinishBessniActivity extends AppCompatActivity implements View.OnCl
                         if (result.code == 200) {
                             // commit() writes synchronously, so the name is saved before
                             // MainActivity is started.
-                            editor2.putString("company_name", content.getText().toString());
-                            editor2.commit();
+                            editor.putString("company_name", content.getText().toString());
+                            editor.commit();
                             startActivity(new Intent(FinishBessniActivity.this, MainActivity.class));
                             finish();
                         } else {

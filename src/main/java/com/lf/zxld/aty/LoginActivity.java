@@ -37,29 +37,29 @@ import retrofit2.Response;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
-    private EditText editText1,editText2;
-    private TextView tv1,tv2,login;
+    private EditText username,pwd;
+    private TextView register,forget,login;
     private ImageView wechat,qq,deluser,delpwd;
     private Button daojishi_login;
     SharedPreferences preferences;
-    SharedPreferences.Editor editor2;
+    SharedPreferences.Editor editor;
     /**
      * Seconds left on the skip button. Each handler tick decrements it and re-arms only while it
      * is non-zero, so the label reads 2s, then 1s, and never 0s.
      */
-    private int x=3;
+    private int seconds=3;
     /**
      * Set to 1 when the skip button is pressed, so a pending animation end does not start a second
      * screen.
      */
-    private int y;
+    private int skipped;
     private Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            x--;
-            if (x!=0) {
+            seconds--;
+            if (seconds!=0) {
                 mHandler.sendEmptyMessageDelayed(0,1000);
-                daojishi_login.setText(x+"s");
+                daojishi_login.setText(seconds+"s");
       }
         }
     };
@@ -70,10 +70,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        editText1=findViewById(R.id.username_login);
-        editText2=findViewById(R.id.pwd_login);
-        tv1=findViewById(R.id.reges_login);
-        tv2=findViewById(R.id.forget_login);
+        username=findViewById(R.id.username_login);
+        pwd=findViewById(R.id.pwd_login);
+        register=findViewById(R.id.reges_login);
+        forget=findViewById(R.id.forget_login);
         login=findViewById(R.id.login_login);
         wechat=findViewById(R.id.wechat_login);
         qq=findViewById(R.id.qq_login);
@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         delpwd=findViewById(R.id.delpwd_login);
         daojishi_login=findViewById(R.id.daojishi_login);
         daojishi_login.setOnClickListener(this);
-        tv1.setOnClickListener(this);
-        tv2.setOnClickListener(this);
+        register.setOnClickListener(this);
+        forget.setOnClickListener(this);
         login.setOnClickListener(this);
         wechat.setOnClickListener(this);
         qq.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // First tick after 1000 ms. The layout's own label covers the first second.
         mHandler.sendEmptyMessageDelayed(0,1000);
         preferences = getSharedPreferences("user", MODE_PRIVATE);
-        editor2 = preferences.edit();
+        editor = preferences.edit();
         daojishi_login.setEnabled(true);
        //用以判断是否为第一次打开app
         if(!AppSetting.getInstance().getFirst().equals("lf")) {
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     super.onAnimationEnd(animation);
                     // The skip button has already navigated and finished this activity.
-                    if (y==1) {
+                    if (skipped==1) {
                         return;
                     }
                     startActivity(new Intent(LoginActivity.this, CallOnWebView.class));
@@ -121,10 +121,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             });
         }else {
-            if (y==1) {
+            if (skipped==1) {
                 return;
             }
-            // When the marker is "lf", y is still 0 here, so the hand-off happens straight away.
+            // When the marker is "lf", skipped is still 0 here, so the hand-off happens straight
+            // away.
             startActivity(new Intent(LoginActivity.this, WelcomeActivity.class));
             finish();
         }
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * are stored, and the returned info decides the next screen.
      */
     private void setLogin() {
-        Request.getRequest().Login(editText1.getText().toString(),editText2.getText().toString(),"1").enqueue(new Callback<Login>() {
+        Request.getRequest().Login(username.getText().toString(),pwd.getText().toString(),"1").enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
                 if (response.body() == null) {
@@ -147,28 +148,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // stays on this screen.
                 switch (response.body().code){
                     case 200:
-                        editor2.putString("phone",editText1.getText().toString());
-                        editor2.putString("token",response.body().data.token);
+                        editor.putString("phone",username.getText().toString());
+                        editor.putString("token",response.body().data.token);
                         if (response.body().data.info==null || (response.body().data.info.company_name==null && response.body().data.info.business_license==null)) {
                       // commit() writes synchronously, so the next screen can read the token from
                       // preferences.
-                      editor2.commit();
+                      editor.commit();
                             //没上传营业执照
                            startActivity(new Intent(LoginActivity.this,UpCardActivity.class));
                         }else {
                             if(response.body().data.info.company_name!=null){
-                                editor2.putString("company_name",response.body().data.info.company_name);
-                                editor2.putString("business_license",response.body().data.info.business_license);
-                                editor2.commit();
+                                editor.putString("company_name",response.body().data.info.company_name);
+                                editor.putString("business_license",response.body().data.info.business_license);
+                                editor.commit();
                                 //完成所有操作，跳到主页面
                                 startActivity(new Intent(LoginActivity.this,MainActivity.class));
                             }else if(response.body().data.info.business_license!=null && response.body().data.info.company_name==null) {
                                 //没填企业名称
-                                editor2.putString("company_name",response.body().data.info.company_name);
-                                editor2.putString("business_license",response.body().data.info.business_license);
-                                editor2.commit();
+                                editor.putString("company_name",response.body().data.info.company_name);
+                                editor.putString("business_license",response.body().data.info.business_license);
+                                editor.commit();
                                 // The typed phone number is passed as the "id" extra.
-                                startActivity(new Intent(LoginActivity.this,FinishBessniActivity.class).putExtra("id",editText1.getText().toString()));
+                                startActivity(new Intent(LoginActivity.this,FinishBessniActivity.class).putExtra("id",username.getText().toString()));
                             }
                         }
                 finish();
@@ -201,10 +202,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                startActivity(new Intent(LoginActivity.this,ForgetActivity.class));
                break;
            case R.id.deluser_login:
-               editText1.setText("");
+               username.setText("");
                break;
            case R.id.delpwd_login:
-               editText2.setText("");
+               pwd.setText("");
                break;
            case R.id.wechat_login:
                //微信登录
@@ -220,7 +221,7 @@ ToastUtil.showShortToast("开发中...");
                break;
            case R.id.daojishi_login:
                //跳转
-               y=1;
+               skipped=1;
                if(!AppSetting.getInstance().getFirst().equals("lf")) {
                    startActivity(new Intent(LoginActivity.this,CallOnWebView.class));
                    finish();

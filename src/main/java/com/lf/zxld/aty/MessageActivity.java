@@ -62,13 +62,13 @@ public class MessageActivity extends BaseActivity {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                Message list=response.body();
+                Message result=response.body();
                 switch (response.body().code){
                     case 200:
                         // The adapter's list is replaced only when data is non-null, and an empty
                         // list clears it.
-                        if(list != null&list.data != null){
-                            adapter.setList(list.data);
+                        if(result != null&result.data != null){
+                            adapter.setList(result.data);
                             adapter.notifyDataSetChanged();
                         }
                         break;

@@ -40,7 +40,7 @@ public class PutForwardActivity extends AppCompatActivity {
     public SliderLayout sliderLayout;
     private BaseTitle title;
     private PutforwAdapter adapter;
-    private Putforward positionlist;
+    private Putforward putforward;
     /**
      * Pages are 1-based and sent as a decimal string.
      */
@@ -100,12 +100,12 @@ public class PutForwardActivity extends AppCompatActivity {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                positionlist=response.body();
+                putforward=response.body();
 
                 // Only non-empty pages are appended. The empty-data toast appears only when
                 // nothing has loaded at all.
-                if(positionlist != null&&positionlist.data != null&&positionlist.data.size()>0) {
-                    list.addAll(positionlist.data);
+                if(putforward != null&&putforward.data != null&&putforward.data.size()>0) {
+                    list.addAll(putforward.data);
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                 } else if(list.size()==0){

@@ -35,12 +35,12 @@ private TextView ok;
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getImg();
+                getSetpayment();
             }
         });
     }
 
-    private void getImg() {
+    private void getSetpayment() {
 
         // The field's content is sent as typed, with no length or empty check.
         Request.getRequest().set_uppayment(AppSetting.getInstance().getToken(), AppSetting.getInstance().getMoble(),
@@ -51,14 +51,14 @@ private TextView ok;
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                CommResult commList = response.body();
+                CommResult result = response.body();
                 // The screen closes only on 200. Otherwise the message is shown and the user stays
                 // to try again.
-                if(commList.code == 200) {
+                if(result.code == 200) {
                     finish();
-                    ToastUtil.showShortToast(commList.message);
+                    ToastUtil.showShortToast(result.message);
                 }else {
-                    ToastUtil.showShortToast(commList.message);
+                    ToastUtil.showShortToast(result.message);
                 }
                 Log.i("aaaaaaaa", "---------------上传营业执照:" + response.body());
             }

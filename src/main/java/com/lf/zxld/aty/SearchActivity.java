@@ -111,11 +111,11 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Hotsearch> call, Response<Hotsearch> response) {
                 Log.i("aaaaaaaa","---------------搜索response:"+response.body());
-                Hotsearch positionlist=response.body();
-                if (positionlist!=null&&positionlist.code==200&&positionlist.data!=null&&positionlist.data.search_hot!=null){
-                    for (int i = 0; i <positionlist.data.search_hot.size(); i++) {
+                Hotsearch hotsearch=response.body();
+                if (hotsearch!=null&&hotsearch.code==200&&hotsearch.data!=null&&hotsearch.data.search_hot!=null){
+                    for (int i = 0; i <hotsearch.data.search_hot.size(); i++) {
                         RadioButton button=new RadioButton(SearchActivity.this);
-                        button.setText(positionlist.data.search_hot.get(i).name+"");
+                        button.setText(hotsearch.data.search_hot.get(i).name+"");
                         button.setBackgroundResource(R.drawable.bg_search);
                         button.setButtonDrawable(R.drawable.bg_search);
                         button.setPadding(30,15,30,15);

@@ -36,7 +36,7 @@ import retrofit2.Response;
 public class UpCardActivity extends TakePhotoActivity implements View.OnClickListener {
     private TextView ok;
     private ImageView img;
-    SharedPreferences.Editor editor2 ;
+    SharedPreferences.Editor editor ;
     SharedPreferences preferences ;
     private CustomHelper customHelper;
     private String filpath;
@@ -53,7 +53,7 @@ public class UpCardActivity extends TakePhotoActivity implements View.OnClickLis
         img.setOnClickListener(this);
         customHelper=CustomHelper.of(view);
         preferences= getSharedPreferences("user",MODE_PRIVATE);
-        editor2= preferences.edit();
+        editor= preferences.edit();
         PushAgent.getInstance(this).onAppStart();
     }
     @Override
@@ -73,7 +73,7 @@ public class UpCardActivity extends TakePhotoActivity implements View.OnClickLis
     }
     private void getImg() {
         File file=new File(filpath);
-        RequestBody description =
+        RequestBody token =
                 RequestBody.create(
                         MediaType.parse("text/plain"),
                        AppSetting.getInstance().getToken());
@@ -83,7 +83,7 @@ public class UpCardActivity extends TakePhotoActivity implements View.OnClickLis
 
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("business_license", file.getName(), requestFile);
-        Request.getRequest().uploadAvatar(description,body).enqueue(new Callback<ImgYY>() {
+        Request.getRequest().uploadLicense(token,body).enqueue(new Callback<ImgYY>() {
             @Override
             public void onResponse(Call<ImgYY> call, Response<ImgYY> response) {
                 if (response.body() == null) {
@@ -93,8 +93,8 @@ public class UpCardActivity extends TakePhotoActivity implements View.OnClickLis
                 Log.i("aaaaaaaa","---------------上传营业执照:"+response.body());
                 ImgYY imgs=response.body();
                 if (imgs.code==200){
-                    editor2.putString("getBusiness_license",imgs.data.business_license);
-                    editor2.commit();
+                    editor.putString("getBusiness_license",imgs.data.business_license);
+                    editor.commit();
                     Intent intent=new Intent(UpCardActivity.this,FinishBessniActivity.class);
                     intent.putExtra("id",AppSetting.getInstance().getMoble());
                     startActivity(intent);

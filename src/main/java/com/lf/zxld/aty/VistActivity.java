@@ -33,7 +33,7 @@ public class VistActivity extends BaseActivity {
     private ListView listView;
     private int page=1;
     private List<VistList.data.datas> list=new ArrayList<>();
-    private VistList positionlist;
+    private VistList vistList;
     private PositionAdapter adapter;
     private BaseTitle title;
     public SliderLayout sliderLayout;
@@ -87,9 +87,9 @@ public class VistActivity extends BaseActivity {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                positionlist=response.body();
-                if (positionlist!=null&&positionlist.data!=null&&positionlist.data.data!=null&&positionlist.data.data.size()>0){
-                    list.addAll(positionlist.data.data);
+                vistList=response.body();
+                if (vistList!=null&&vistList.data!=null&&vistList.data.data!=null&&vistList.data.data.size()>0){
+                    list.addAll(vistList.data.data);
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                 }else if (list.size()==0){

@@ -75,8 +75,8 @@ public interface PostRequest_Interface {
      */
     @Multipart
     @POST("upload/business/licese")
-    Call<ImgYY> uploadAvatar(@Part("token") RequestBody token,
-                             @Part MultipartBody.Part file);
+    Call<ImgYY> uploadLicense(@Part("token") RequestBody token,
+                              @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("upload/business/licese")

@@ -22,19 +22,19 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Confirmation dialog that asks the server to cancel the company given by comid.
+ * Confirmation dialog that asks the server to cancel the position given by positionId.
  */
 public class RistTipView extends Dialog {
-    private String comid;
+    private String positionId;
     private Context context;
     private ClickListenerInterface clickListenerInterface;
 
     private Handler handler;
 
-    public RistTipView(Context context, String comid, Handler handler) {
+    public RistTipView(Context context, String positionId, Handler handler) {
         super(context, R.style.UIAlertViewStyle);
         this.context = context;
-        this.comid = comid;
+        this.positionId = positionId;
         this.handler = handler;
     }
 
@@ -66,9 +66,9 @@ public class RistTipView extends Dialog {
 
                     @Override
                     public void onClick(View v) {
-                        // Sends the stored login token together with the comid passed to the
+                        // Sends the stored login token together with the positionId passed to the
                         // constructor.
-                        Request.getRequest().cancelcompany(AppSetting.getInstance().getToken(), comid).enqueue(new Callback<CommResult>() {
+                        Request.getRequest().cancelcompany(AppSetting.getInstance().getToken(), positionId).enqueue(new Callback<CommResult>() {
                             @Override
                             public void onResponse(Call<CommResult> call, Response<CommResult> response) {
                                 if (response.body() == null) {
