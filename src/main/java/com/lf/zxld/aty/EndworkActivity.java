@@ -31,14 +31,14 @@ import retrofit2.Response;
 //提交工作汇总
 
 public class EndworkActivity extends AppCompatActivity implements View.OnClickListener, OnDateSetListener {
-    /**
-     * Labels 1 to 3 from the type picker are kept in types, and sent as its decimal string; types
-     * stays 0 until a result arrives.
-     */
     private TextView type, time1, time2, ok;
     private TimePickerDialog mDialogAll;
     private EditText content, content3, content4, content5;
     private CheckBox cb, cb1, cb2;
+    /**
+     * Labels 1 to 3 from the type picker are kept in types, and sent as its decimal string; types
+     * stays 0 until a result arrives.
+     */
     private int types;
     //选中时为true，未选中时为false
     private boolean option1Checked, option2Checked, option3Checked;

@@ -17,10 +17,10 @@ import java.util.List;
 
 //商家评价
 public class EvaluateActivity extends AppCompatActivity {
+    private ViewPager viewPager;
     /**
      * titles and fragments are paired by index: titles.get(i) labels fragments.get(i).
      */
-    private ViewPager viewPager;
     List<Fragment> fragments = new ArrayList<>();
     List<String> titles = new ArrayList<>();
 

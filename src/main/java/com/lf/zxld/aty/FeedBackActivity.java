@@ -18,10 +18,10 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 //意见与反馈
+/**
+ * Sends free-text feedback and closes on success.
+ */
 public class FeedBackActivity extends AppCompatActivity implements View.OnClickListener {
-    /**
-     * Sends free-text feedback and closes on success.
-     */
     private TextView ok;
     private TextView content;
 

@@ -26,11 +26,11 @@ import retrofit2.Response;
  * 完善商家信息
  */
 public class FinishBessniActivity extends AppCompatActivity implements View.OnClickListener {
+    private TextView type, ok;
     /**
      * types holds the industry index (1 to 3) returned by the type picker. It is 0 until one is
      * chosen.
      */
-    private TextView type, ok;
     private int types;
     private EditText content, content2, content3, content5, content6;
     SharedPreferences preferences;

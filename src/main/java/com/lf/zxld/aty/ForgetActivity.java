@@ -21,10 +21,10 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 //忘记密码
+/**
+ * Resets the password with a phone number, an SMS code and a new password entered twice.
+ */
 public class ForgetActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * Resets the password with a phone number, an SMS code and a new password entered twice.
-     */
     private BaseTitle baseTitle;
     private EditText phone, pwd1, pwd2, yzm;
     private Button code;
